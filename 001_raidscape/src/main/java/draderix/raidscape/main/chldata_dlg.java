@@ -23,7 +23,7 @@ import draderix.raidscape.util.myComponentUtil;
 import draderix.raidscape.util.myList;
 import draderix.raidscape.util.pub_util;
 
-public class chldata_dlg extends rs_dialog
+public class chldata_dlg extends Center_JDialog
 {
 	SymItem lSymItem;
 
@@ -567,7 +567,7 @@ public class chldata_dlg extends rs_dialog
 				else if (object == removeSidBtn)
 				removeSidBtn_Clicked(event);
 			else if (object == helpBtn)
-				rshelp.launchHelp(rshelp.HELP_HTML_SRVLISTSETUP);
+				HELP_JDialog.launchHelp(chldata_dlg.this, HELP_JDialog.HELP_HTML_DR_SERVER_LIST);
 				else if (object == availableScsiIdsLb)
 				availableScsiIdsLb_DblClicked(event);
 				else if (object == PIDSettingsLB)
