@@ -17,8 +17,8 @@ class Base64Test
   {
     byte[] data = new byte[256];
     for (int i = 0; i < data.length; i++) data[i] = (byte) i;
-    for (int n = 0; n < 5; n++) {
-      byte[] part = java.util.Arrays.copyOf(data, 253 + n % 3);
+    for (int len = 253; len <= 255; len++) {
+      byte[] part = java.util.Arrays.copyOf(data, len);
       char[] enc = Base64.encode(part);
       assertArrayEquals(part, Base64.decode(new String(enc).getBytes()));
     }
