@@ -541,7 +541,7 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 		if ( isAdd ) {
 			daemonInfo neighbor = null;
 			int size = MainUI_JFrame.Daemons.getSize();
-			for ( int i = 1; i < size; i++ ) {
+			for ( int i = 0; i < size; i++ ) {
 				neighbor = MainUI_JFrame.Daemons.getDaemon(i);
 				if ( neighbor.getIP().equalsIgnoreCase(ip) ) {
 					JOptionPane.showMessageDialog(this,
@@ -658,6 +658,7 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 		IPAddress_JLabel.setEnabled(editMode&&isAdd);
 		Port_JLabel.setEnabled(editMode&&isAdd);
 		IPAddress_JTextField.setEnabled(editMode&&isAdd);
+		Port_JTextField.setEditable(editMode&&isAdd);
 		getIPbyName_JButton.setEnabled(editMode&&isAdd);
 		LoginInfo_JPanel.setEnabled(editMode);
 		Password_JLabel.setEnabled(editMode);
