@@ -192,6 +192,8 @@ public class MainPop3_JFrame extends JFrame {
 		paneConstraints.weightx = 0.0;
 		myComponentUtil.addCompToGradBayLayout(panelMailFrom,From_JLabel,paneConstraints,0,0,1,1);
 		myComponentUtil.addCompToGradBayLayout(panelMailFrom,To_JLabel,paneConstraints,0,1,1,1);
+		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Xsn_JLabel,paneConstraints,0,2,1,1);
+		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Xway_JLabel,paneConstraints,0,3,1,1);
 		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Subject_JLabel,paneConstraints,0,4,1,1);
 
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
@@ -199,6 +201,8 @@ public class MainPop3_JFrame extends JFrame {
 		paneConstraints.insets = new Insets(2, 5, 2, 1);
 		myComponentUtil.addCompToGradBayLayout(panelMailFrom,From_JTextField,paneConstraints,1,0,1,1);
 		myComponentUtil.addCompToGradBayLayout(panelMailFrom,To_JTextField,paneConstraints,1,1,1,1);
+		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Xsn_JTextField,paneConstraints,1,2,1,1);
+		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Xway_JTextField,paneConstraints,1,3,1,1);
 		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Subject_JTextField,paneConstraints,1,4,1,1);
 
 		// Only the mail body gets vertical weight, so it takes any extra height in this panel.
