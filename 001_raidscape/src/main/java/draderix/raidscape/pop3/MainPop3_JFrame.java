@@ -543,12 +543,12 @@ public class MainPop3_JFrame extends JFrame {
 	
 	void ForwardSelectedJButton_actionPerformed(java.awt.event.ActionEvent event) {
 		if (!checkForwardInfo()) return;
-		Connect_JButton.setText(Messages.getString("MainPop3_JFrame_Stop")); //$NON-NLS-1$
-		Connect_JButton.setActionCommand("Stop"); //$NON-NLS-1$
 		if (CurrentFileName == null) return;
 		File tf = new File(CurrentFileName);
 		if (tf.exists() == false)
 			return;
+		Connect_JButton.setText(Messages.getString("MainPop3_JFrame_Stop")); //$NON-NLS-1$
+		Connect_JButton.setActionCommand("Stop"); //$NON-NLS-1$
 		SendMailThreadTarget = new csendMailThread(this, CurrentFileName);
 		SendMailThread = new Thread(cenv.getThreadGroup(), SendMailThreadTarget,
 										   new StringBuffer("Send mail ").append( CurrentFileName ).toString() ); //$NON-NLS-1$
@@ -883,10 +883,14 @@ public class MainPop3_JFrame extends JFrame {
 	void SaveCopyJCheckBox_itemStateChanged(java.awt.event.ItemEvent event) {
 	
 		if (event.getStateChange() == ItemEvent.DESELECTED) {
-			JOptionPane.showMessageDialog(this,
+			// Shown once the click is over: a dialog taking the focus while the box is still
+			// pressed would make the box toggle back to checked.
+			EventQueue.invokeLater(new Runnable() { public void run() {
+			JOptionPane.showMessageDialog(MainPop3_JFrame.this,
 										  Messages.getString("MainPop3_JFrame_if_you_uncheck_this_option_all_your_e-mail_will_be_deleted_from_your_mail_server."), //$NON-NLS-1$
 										  Messages.getString("MainPop3_JFrame_Warning"),  //$NON-NLS-1$
 										  JOptionPane.WARNING_MESSAGE);
+			} });
 		}
 	}
 	

@@ -48,7 +48,7 @@ public class cdecryptMailThread extends cmailThread {
 					frame.SaveAttachmentJButton.setEnabled(HasAttachment);
 				}
 			});
-			frame.setStatusBarText(FileName);
+			frame.setStatusBarText(MessageFormat.format(Messages.getString("cdecryptMailThread_Mail_file_{0}"), new Object[]{FileName}));	//$NON-NLS-1$
 		}
 		catch (IOException e) {
 			fail(MessageFormat.format(Messages.getString("cdecryptMailThread_Cannot_read_mail_file_{0}__{1}"),	//$NON-NLS-1$
