@@ -168,6 +168,12 @@ class MainPop3_JFrameTest
     runJob(frame.Connect_JButton, () -> frame.CollectThread);
   }
 
+  void forward(AbstractButton button) throws Exception
+  {
+    frame.SendMailThread = null;
+    runJob(button, () -> frame.SendMailThread);
+  }
+
   void select(int index) throws Exception
   {
     frame.DecryptThread = null;
@@ -262,8 +268,7 @@ class MainPop3_JFrameTest
     assertEquals(0, mailsOf("bob").size());
 
     SwingUtilities.invokeAndWait(() -> frame.MailAddress_JTextField.setText("bob@localhost"));
-    frame.SendMailThread = null;
-    runJob(frame.ForwardSelected_JButton, () -> frame.SendMailThread);
+    forward(frame.ForwardSelected_JButton);
     assertEquals(1, mailsOf("bob").size());
     assertEquals("plain", mailsOf("bob").get(0).getSubject());
 
@@ -273,14 +278,12 @@ class MainPop3_JFrameTest
       frame.SMTPPassword_JTextField.setText("wrong");
       frame.AuthAddress_JTextField.setText("alice@localhost");
     });
-    frame.SendMailThread = null;
-    runJob(frame.ForwardAll_JButton, () -> frame.SendMailThread);
+    forward(frame.ForwardAll_JButton);
     assertTrue(frame.StatuBar_JLabel.getText().startsWith("Forward mail failed: 535"), frame.StatuBar_JLabel.getText());
     assertEquals(1, mailsOf("bob").size());
 
     SwingUtilities.invokeAndWait(() -> frame.SMTPPassword_JTextField.setText("alicepw"));
-    frame.SendMailThread = null;
-    runJob(frame.ForwardAll_JButton, () -> frame.SendMailThread);
+    forward(frame.ForwardAll_JButton);
     assertEquals(4, mailsOf("bob").size());
   }
 
