@@ -79,7 +79,7 @@ public class daemonInfo {
 	/**
 	 * Connects and logs in with the stored password; when none is stored or the daemon refuses
 	 * it, asks for one with Password_JDialog until the daemon takes one or the user cancels. A
-	 * password taken that way is kept as the stored one.
+	 * password taken that way replaces a refused stored one; with none stored, none is kept.
 	 */
 	public boolean ConnectAndLogin() {
 		Logout();
@@ -105,8 +105,10 @@ public class daemonInfo {
 				if (reply == null)
 					return false;
 				if (reply.startsWith("OK")) {
-					Password = encrypted;
-					PasswdLen = len;
+					if (Password.length() > 0) {
+						Password = encrypted;
+						PasswdLen = len;
+					}
 					return true;
 				}
 				showError(MessageFormat.format(
