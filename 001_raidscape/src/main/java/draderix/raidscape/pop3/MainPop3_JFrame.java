@@ -715,8 +715,8 @@ public class MainPop3_JFrame extends JFrame {
 		FileDialog rFD =
 					new FileDialog(
 						this,
-						Messages.getString("MainPop3_JFrame_Save_Attachment_into_file.") //$NON-NLS-1$
-					);
+						Messages.getString("MainPop3_JFrame_Save_Attachment_into_file."), //$NON-NLS-1$
+						FileDialog.SAVE);
 		rFD.setFile("Attachment.txt");		//$NON-NLS-1$
 		rFD.show();
 		String sFile = rFD.getFile();

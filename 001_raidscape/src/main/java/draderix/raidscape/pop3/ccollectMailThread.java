@@ -44,6 +44,7 @@ public class ccollectMailThread extends cmailThread {
 			public void run() {
 				((DefaultListModel) frame.Mails_List.getModel()).clear();
 				frame.OldIndex = -1;
+				frame.CurrentFileName = "";	//$NON-NLS-1$
 			}
 		});
 		frame.FilePrefex = MAIL_FILE_PREFIX;

@@ -1,5 +1,6 @@
 package draderix.raidscape.pop3;
 
+import java.awt.EventQueue;
 import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.Vector;
@@ -24,6 +25,7 @@ public class csendMailThread extends cmailThread {
 	private String AuthPassword;
 	private String AuthAddress;
 	private Vector Files = new Vector();
+	private boolean SaveAttachmentEnabled;
 
 	/**
 	 * Takes the forward information from the frame; made on the event thread by the Forward
@@ -37,6 +39,7 @@ public class csendMailThread extends cmailThread {
 		AuthUser = frame.SMTPUserName_JTextField.getText().trim();
 		AuthPassword = new String(frame.SMTPPassword_JTextField.getPassword());
 		AuthAddress = frame.AuthAddress_JTextField.getText().trim();
+		SaveAttachmentEnabled = frame.SaveAttachmentJButton.isEnabled();
 		if (file.equals("")) {	//$NON-NLS-1$
 			ListModel mails = frame.Mails_List.getModel();
 			for (int i = 0; i < mails.getSize(); i++)
@@ -75,6 +78,13 @@ public class csendMailThread extends cmailThread {
 			fail(MessageFormat.format(Messages.getString("csendMailThread_Forward_mail_failed__{0}"), new Object[]{e.getMessage()}));	//$NON-NLS-1$
 		}
 		finish();
+		// UpdateLabels(true) leaves Save Attachment disabled; the shown mail's state is put back,
+		// also after a stop.
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				frame.SaveAttachmentJButton.setEnabled(SaveAttachmentEnabled);
+			}
+		});
 	}
 
 	private void sendMail(Vector lines) throws IOException {

@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
@@ -25,6 +27,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
@@ -157,6 +160,32 @@ class MainPop3_JFrameTest
     return null;
   }
 
+  /**
+   * Starts the action, waits for the file dialog it shows and chooses the file there; returns the
+   * dialog's mode.
+   */
+  static int choose(Runnable action, File file) throws Exception
+  {
+    SwingUtilities.invokeLater(action);
+    long end = System.currentTimeMillis() + 10000;
+    while (System.currentTimeMillis() < end) {
+      for (Window w : Window.getWindows())
+        if (w instanceof FileDialog && w.isShowing()) {
+          FileDialog dialog = (FileDialog) w;
+          SwingUtilities.invokeAndWait(() -> {
+            dialog.setDirectory(file.getParent() + File.separator);
+            dialog.setFile(file.getName());
+            dialog.setVisible(false);
+          });
+          // the action goes on once the dialog is closed
+          SwingUtilities.invokeAndWait(() -> { });
+          return dialog.getMode();
+        }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no file dialog");
+  }
+
   List<Object> listed()
   {
     return Arrays.asList(((javax.swing.DefaultListModel) frame.Mails_List.getModel()).toArray());
@@ -285,6 +314,37 @@ class MainPop3_JFrameTest
     SwingUtilities.invokeAndWait(() -> frame.SMTPPassword_JTextField.setText("alicepw"));
     forward(frame.ForwardAll_JButton);
     assertEquals(4, mailsOf("bob").size());
+  }
+
+  @Test
+  void saveAttachmentWritesItsBytesAlsoAfterAForward(@TempDir Path dir) throws Exception
+  {
+    deliverThreeMails();
+    collect();
+    select(2);
+    forward(frame.ForwardSelected_JButton);
+    assertEquals(1, mailsOf("bob").size());
+    assertTrue(frame.SaveAttachmentJButton.isEnabled());
+    File saved = dir.resolve("array.log").toFile();
+    assertEquals(FileDialog.SAVE, choose(() -> frame.SaveAttachmentJButton.doClick(), saved));
+    assertEquals(ATTACHMENT, new String(Files.readAllBytes(saved.toPath())));
+  }
+
+  @Test
+  void decryptFileShowsTheReportOfTheChosenMailFile(@TempDir Path dir) throws Exception
+  {
+    File mailFile = dir.resolve("report").toFile();
+    Files.write(mailFile.toPath(), mail("way 2", dotalert_define.CryptPWDStr(KEY), "2",
+        "\r\n" + cencryptmail.encryptAndMime(REPORT, KEY.toCharArray())).getBytes());
+    assertEquals(FileDialog.LOAD, choose(() -> frame.Decrypt_JButton.doClick(), mailFile));
+    long end = System.currentTimeMillis() + 10000;
+    while (!frame.Connect_JButton.getActionCommand().equals("Connect")) {
+      assertTrue(System.currentTimeMillis() < end, "the decrypt did not end");
+      Thread.sleep(50);
+    }
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals("way 2", frame.Subject_JTextField.getText());
+    assertEquals(REPORT, frame.MailBody_JTextArea.getText());
   }
 
   @Test
