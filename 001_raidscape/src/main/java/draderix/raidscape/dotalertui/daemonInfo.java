@@ -132,10 +132,12 @@ public class daemonInfo {
 		Vector lines = requestLines("GETCFG");
 		if (lines == null)
 			return false;
-		try (PrintWriter out = new PrintWriter(new OutputStreamWriter(
-				new FileOutputStream(dotalert.daCfgFile), StandardCharsets.UTF_8))) {
+		try {
+			PrintWriter out = new PrintWriter(new OutputStreamWriter(
+					new FileOutputStream(dotalert.daCfgFile), StandardCharsets.UTF_8));
 			for (int i = 0; i < lines.size(); i++)
 				out.println(lines.elementAt(i));
+			out.close();
 			return !out.checkError();
 		} catch (IOException e) {
 			showError(e.toString());
@@ -149,11 +151,13 @@ public class daemonInfo {
 	 */
 	public boolean WriteConfigFile(boolean showError) {
 		Vector lines = new Vector();
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(
-				new FileInputStream(dotalert.daCfgFile), StandardCharsets.UTF_8))) {
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(
+					new FileInputStream(dotalert.daCfgFile), StandardCharsets.UTF_8));
 			String line;
 			while ((line = in.readLine()) != null)
 				lines.addElement(line);
+			in.close();
 		} catch (IOException e) {
 			if (showError)
 				showError(e.toString());

@@ -38,8 +38,9 @@ public class daemonList {
 		File file = new File(getListFileName());
 		if (!file.isFile())
 			return false;
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(
-				new FileInputStream(file), StandardCharsets.UTF_8))) {
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(
+					new FileInputStream(file), StandardCharsets.UTF_8));
 			String line;
 			while ((line = in.readLine()) != null) {
 				if (line.startsWith("DefaultIP="))
@@ -57,21 +58,26 @@ public class daemonList {
 					Daemons.addElement(d);
 				}
 			}
-		} catch (IOException | NumberFormatException e) {
+			in.close();
+		} catch (IOException e) {
+			return false;
+		} catch (NumberFormatException e) {
 			return false;
 		}
 		return getSize() > 0;
 	}
 
 	public boolean saveChangeToFile() {
-		try (PrintWriter out = new PrintWriter(new OutputStreamWriter(
-				new FileOutputStream(getListFileName()), StandardCharsets.UTF_8))) {
+		try {
+			PrintWriter out = new PrintWriter(new OutputStreamWriter(
+					new FileOutputStream(getListFileName()), StandardCharsets.UTF_8));
 			out.println("DefaultIP=" + DefaultIP);
 			for (int i = 0; i < getSize(); i++) {
 				daemonInfo d = getDaemon(i);
 				out.println("Server=" + d.getIP() + "\t" + d.getPort() + "\t" + d.getPasswdLen()
 						+ "\t" + d.getPassword() + "\t" + d.getName());
 			}
+			out.close();
 			return !out.checkError();
 		} catch (IOException e) {
 			return false;

@@ -50,8 +50,9 @@ public class dotalert
 
   public boolean writeConfigFile()
   {
-    try (PrintWriter out = new PrintWriter(new OutputStreamWriter(
-        new FileOutputStream(daCfgFile), StandardCharsets.UTF_8))) {
+    try {
+      PrintWriter out = new PrintWriter(new OutputStreamWriter(
+          new FileOutputStream(daCfgFile), StandardCharsets.UTF_8));
       for (int i = 0; i < systeminfo.KEYS.length; i++)
         out.println(systeminfo.KEYS[i] + "=" + escape(SysInfo.getValue(systeminfo.KEYS[i])));
       for (int i = 0; i < SysInfo.Agents.size(); i++) {
@@ -66,6 +67,7 @@ public class dotalert
             + (t.PagerEnabled ? "1" : "0") + "\t" + escape(t.MailTo) + "\t"
             + (t.CcToCompany ? "1" : "0"));
       }
+      out.close();
       return !out.checkError();
     } catch (IOException e) {
       return false;
@@ -83,8 +85,9 @@ public class dotalert
     TrapList.removeAllElements();
     if (!new File(daCfgFile).isFile())
       return false;
-    try (BufferedReader in = new BufferedReader(new InputStreamReader(
-        new FileInputStream(daCfgFile), StandardCharsets.UTF_8))) {
+    try {
+      BufferedReader in = new BufferedReader(new InputStreamReader(
+          new FileInputStream(daCfgFile), StandardCharsets.UTF_8));
       String line;
       while ((line = in.readLine()) != null) {
         int eq = line.indexOf('=');
@@ -112,6 +115,7 @@ public class dotalert
         } else
           SysInfo.setValue(key, unescape(value));
       }
+      in.close();
       return true;
     } catch (IOException e) {
       return false;

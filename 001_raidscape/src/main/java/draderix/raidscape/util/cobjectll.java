@@ -32,9 +32,4 @@ public class cobjectll
   {
     objects.removeAllElements();
   }
-
-  public boolean removeObject(Object o)
-  {
-    return objects.removeElement(o);
-  }
 }
