@@ -1829,7 +1829,7 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 			return false;
 		}
 		//10 SMTP Server address
-		str = SMTPServer_JTextField.getText();
+		str = SMTPServer_JTextField.getText().trim();
 		if (str.equals("")) {
 			JOptionPane.showMessageDialog(
 							this,
@@ -2058,7 +2058,7 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 	 */
 	public void enableUI() {
 		if (CurrentDaemon != null)
-			enableUI(CurrentDaemon.CurrentSocket == null);
+			enableUI(CurrentDaemon.CurrentSocket != null);
 		else
 			// no daemon connected ,disable UI.
 			enableUI(false);

@@ -266,7 +266,7 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 		Close_JButton.addActionListener(lSymAction);
 		Help_JButton.addActionListener(lSymAction);
 		getIPbyName_JButton.addActionListener(lSymAction);
-		// Pressing Enter in the name field runs the same lookup as the Get IP button.
+		// Pressing Enter in the name field while adding runs the same lookup as the Get IP button.
 		ServerName_JTextField.addActionListener(lSymAction);
 
 		// A frame that is not a MainUI_JFrame throws ClassCastException here. A null frame, as the
@@ -417,6 +417,8 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 				item.setDaemonInfo(null);
 				item.deleteAllActionListener();
 			}
+			// Removing the entry clears the list's selection, and the listener sets CurrentPos to -1.
+			int removedPos = CurrentPos;
 			Server_JListModel.removeElement(daemon);
 			MainUI_JFrame.Daemons.removeDaemon(daemon);
 			Server_JList.updateUI();
@@ -424,7 +426,7 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 			// Selection moves to the previous entry. For example, removing index 2 of 4 selects
 			// index 1. Removing index 0 selects the new index 0 if any entries remain. Removing
 			// the last entry leaves -1, which blanks the fields.
-			CurrentPos--;
+			CurrentPos = removedPos - 1;
 			if ( CurrentPos < 0 && (MainUI_JFrame.Daemons.getSize() > 0) ) {
 				CurrentPos = 0;
 			}
@@ -696,7 +698,7 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 				HelpJButton_actionPerformed(event);
 			else if ( object == getIPbyName_JButton )
 				getIpAddress();
-			else if ( object == ServerName_JTextField )
+			else if ( object == ServerName_JTextField && isAdd )
 				getIpAddress();
 		}
 	}

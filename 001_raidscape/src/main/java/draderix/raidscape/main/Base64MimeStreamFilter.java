@@ -60,8 +60,12 @@ private boolean fetchData() throws java.io.IOException
     byte[]  buf;
     char[]  chars;
 
-    // A short read mid-stream still becomes its own line, padded with '=' as if it were the end.
+    // The line is filled unless the stream ends first, so only the last line is padded with '='.
     int readed = in.read( inBuffer );
+    for( int more = readed; more > 0 && readed < inBuffer.length; ) {
+        more = in.read( inBuffer, readed, inBuffer.length - readed );
+        if( more > 0 ) readed += more;
+    }
 
     if( readed < 0 ) {
         // A length of 0 marks end of stream for both read methods.
@@ -211,7 +215,10 @@ public synchronized void reset() throws java.io.IOException {}
 
 public long skip(long n) throws java.io.IOException
 {
-   return super.skip(n);
+   // Skips encoded output bytes, not input bytes.
+   long skipped = 0;
+   while( skipped < n && read() >= 0 ) skipped++;
+   return skipped;
 }
 
 

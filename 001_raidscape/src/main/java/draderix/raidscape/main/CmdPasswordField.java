@@ -19,7 +19,10 @@ public class CmdPasswordField
 		char in;
 
 		while(true) {
-			in = (char)System.in.read();
+			int c = System.in.read();
+			// The end of input ends the password as Enter does.
+			if( c < 0 ) return password;
+			in = (char)c;
 			// Masking stops as soon as any byte arrives.
 			et.stopMasking();
 			// A CR not followed by LF is dropped together with the byte after it.

@@ -603,8 +603,8 @@ public class chldata_dlg extends Center_JDialog
 	} //end of SymListSelectionListener
  
 	/**
-	 * The mode is written to chlData right away, not on OK. Cancel relies on the discard flag to
-	 * drop it.
+	 * The mode is written to chlData right away, not on OK. Cancel and closing the window rely on
+	 * the discard flag to drop it.
 	 */
 	void choiceMode_ItemStateChanged(java.awt.event.ItemEvent event)
 	{
@@ -659,6 +659,8 @@ public class chldata_dlg extends Center_JDialog
 	}
 	void chldata_Dlg_WindowClosing(java.awt.event.WindowEvent event)
 	{
+	  // Closing the window drops the changes as Cancel does.
+	  chlData.setDiscardChg(true);
           this.dispose();
 	}
 

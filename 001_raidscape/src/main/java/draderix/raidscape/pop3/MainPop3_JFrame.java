@@ -425,12 +425,12 @@ public class MainPop3_JFrame extends JFrame {
 		{
 			// Need to close working Thread
 			if (CollectThread != null&&CollectThread.isAlive()) {
-				// Each running worker is first asked to end through KillIt. It is then polled once
-				// a second for up to 10 seconds before being stopped forcibly.
+				// Each running worker is first asked to end through KillIt. It is then waited for,
+				// a second at a time, for up to 10 seconds before being stopped forcibly.
 				CollectThreadTarget.KillIt();
 				for (int i = 0; i < 10; i++) {
 					try {
-						Thread.sleep(1000);
+						CollectThread.join(1000);
 					}
 					catch (InterruptedException ex) {}
 					if (!CollectThread.isAlive()) break;
@@ -444,7 +444,7 @@ public class MainPop3_JFrame extends JFrame {
 				DecryptThreadTarget.KillIt();
 				for (int i = 0; i < 10; i++) {
 					try {
-						Thread.sleep(1000);
+						DecryptThread.join(1000);
 					}
 					catch (InterruptedException ex) {}
 					if (!DecryptThread.isAlive()) break;
@@ -458,7 +458,7 @@ public class MainPop3_JFrame extends JFrame {
 				SendMailThreadTarget.KillIt();
 				for (int i = 0; i < 10; i++) {
 					try {
-						Thread.sleep(1000);
+						SendMailThread.join(1000);
 					}
 					catch (InterruptedException ex) {}
 					if (!SendMailThread.isAlive()) break;
@@ -526,8 +526,9 @@ public class MainPop3_JFrame extends JFrame {
 		
 		CurrentFileName = sFileName;
 		DecryptThreadTarget = new cdecryptMailThread(this, sFileName);
-		new Thread(cenv.getThreadGroup(), DecryptThreadTarget,
-					new StringBuffer("Decrpyt Mail: ").append( sFileName ).toString()).start(); //$NON-NLS-1$
+		DecryptThread = new Thread(cenv.getThreadGroup(), DecryptThreadTarget,
+					new StringBuffer("Decrpyt Mail: ").append( sFileName ).toString()); //$NON-NLS-1$
+		DecryptThread.start();
 	}
 	
 	void ForwardAllJButton_actionPerformed(java.awt.event.ActionEvent event) {
@@ -868,7 +869,9 @@ public class MainPop3_JFrame extends JFrame {
 					Output.close();
 					Tmp.close();
 		}
-		catch (IOException eee) {}
+		catch (IOException eee) {
+			setStatusBarText(MessageFormat.format(Messages.getString("MainPop3_JFrame_Save_attachment_failed__{0}"), new Object[]{eee.getMessage()})); //$NON-NLS-1$
+		}
 		Mails_List.setEnabled(true);
 		Connect_JButton.setEnabled(true);
 		Decrypt_JButton.setEnabled(true);

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Vector;
 
@@ -22,7 +23,7 @@ abstract class cmailThread implements Runnable {
 
 	MainPop3_JFrame frame;
 	volatile boolean Killed = false;
-	private Socket MailSocket = null;
+	private volatile Socket MailSocket = null;
 	private BufferedReader In = null;
 	private OutputStream Out = null;
 
@@ -44,7 +45,9 @@ abstract class cmailThread implements Runnable {
 	void openLink(String server, int defaultPort) throws IOException {
 		int port = frame.getPort(server);
 		if (port == -1) port = defaultPort;
-		MailSocket = new Socket(frame.getServer(server).trim(), port);
+		// Kept before it connects, so that KillIt also ends a connect that waits.
+		MailSocket = new Socket();
+		MailSocket.connect(new InetSocketAddress(frame.getServer(server).trim(), port));
 		MailSocket.setSoTimeout(READ_TIMEOUT);
 		In = new BufferedReader(new InputStreamReader(MailSocket.getInputStream(), MAIL_CHARSET));
 		Out = MailSocket.getOutputStream();

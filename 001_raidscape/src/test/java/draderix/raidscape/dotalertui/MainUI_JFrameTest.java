@@ -152,6 +152,7 @@ class MainUI_JFrameTest {
 		CountDownLatch start = run(frame::Start, false);
 		ServerListSetup_JDialog dlg = await(ServerListSetup_JDialog.class);
 		click(dlg.AddServer_JButton);
+		assertTrue(dlg.Port_JTextField.isEditable());
 		dlg.IPAddress_JTextField.setText("127.0.0.1");
 		assertEquals("Server Name is empty.", clickAndAnswer(dlg.Apply_JButton, OK));
 		dlg.ServerName_JTextField.setText("lab");
@@ -166,6 +167,17 @@ class MainUI_JFrameTest {
 		assertEquals("IP Address is duplicated!", clickAndAnswer(dlg.Apply_JButton, OK));
 		dlg.IPAddress_JTextField.setText("127.0.0.2");
 		click(dlg.Apply_JButton);
+		click(dlg.AddServer_JButton);
+		dlg.ServerName_JTextField.setText("extra");
+		dlg.IPAddress_JTextField.setText("127.0.0.3");
+		click(dlg.Apply_JButton);
+		assertEquals("Delete server: extra (127.0.0.3)?", clickAndAnswer(dlg.RemoveServer_JButton, JOptionPane.YES_OPTION));
+		assertEquals("spare", dlg.ServerName_JTextField.getText());
+		// Enter in the name field looks the address up only while adding
+		click(dlg.EditServer_JButton);
+		SwingUtilities.invokeAndWait(dlg.ServerName_JTextField::postActionEvent);
+		assertEquals("127.0.0.2", dlg.IPAddress_JTextField.getText());
+		click(dlg.Discard_JButton);
 		click(dlg.Close_JButton);
 		done(start);
 

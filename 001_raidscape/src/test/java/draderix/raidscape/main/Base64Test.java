@@ -34,6 +34,13 @@ class Base64Test
     int len = f.read(buf);
     assertEquals(84, len);
     assertEquals("\r\nAAAA\r\n", new String(buf, 76, 8));
+
+    // a stream that hands its bytes out ten at a time gives the same lines
+    f = new Base64MimeStreamFilter(new ByteArrayInputStream(new byte[60]) {
+      public synchronized int read(byte[] b, int off, int len) { return super.read(b, off, Math.min(len, 10)); }
+    });
+    assertEquals(84, f.read(buf));
+    assertEquals("\r\nAAAA\r\n", new String(buf, 76, 8));
   }
 
   @Test

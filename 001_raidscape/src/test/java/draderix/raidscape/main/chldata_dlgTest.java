@@ -80,7 +80,7 @@ class chldata_dlgTest
   }
 
   @Test
-  void cancelMarksTheChangesToDiscard()
+  void cancelOrClosingTheWindowMarksTheChangesToDiscard()
   {
     cchldata chl = new cchldata(0, cchldata.CHL_TYPE_SCSI, true, true, true, 100, 0x01, 0, 0, 0);
     chldata_dlg dlg = new chldata_dlg(null, true, chl);
@@ -89,5 +89,10 @@ class chldata_dlgTest
     dlg.cancelBtn.doClick();
     assertTrue(chl.isDiscardChg());
     assertEquals(0x01, chl.getPrimaryIDBitmap());
+
+    chl = new cchldata(0, cchldata.CHL_TYPE_SCSI, true, true, true, 100, 0x01, 0, 0, 0);
+    dlg = new chldata_dlg(null, true, chl);
+    dlg.dispatchEvent(new java.awt.event.WindowEvent(dlg, java.awt.event.WindowEvent.WINDOW_CLOSING));
+    assertTrue(chl.isDiscardChg());
   }
 }

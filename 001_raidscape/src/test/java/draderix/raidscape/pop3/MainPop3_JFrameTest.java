@@ -275,7 +275,9 @@ class MainPop3_JFrameTest
       Thread worker = frame.CollectThread;
       try (Socket link = silent.accept()) {
         assertEquals("Stop", frame.Connect_JButton.getActionCommand());
+        long start = System.currentTimeMillis();
         SwingUtilities.invokeAndWait(() -> frame.Connect_JButton.doClick());
+        assertTrue(System.currentTimeMillis() - start < 1000, "Stop held the event thread");
       }
       worker.join(5000);
       assertFalse(worker.isAlive());
@@ -289,6 +291,9 @@ class MainPop3_JFrameTest
   @Test
   void forwardSendsTheSelectedMailOrAllOfThemWithAndWithoutAuth() throws Exception
   {
+    // no mail file yet: nothing to forward, and Connect stays Connect
+    SwingUtilities.invokeAndWait(() -> frame.ForwardSelected_JButton.doClick());
+    assertEquals("Connect", frame.Connect_JButton.getActionCommand());
     deliverThreeMails();
     collect();
     select(2);
@@ -336,13 +341,10 @@ class MainPop3_JFrameTest
     File mailFile = dir.resolve("report").toFile();
     Files.write(mailFile.toPath(), mail("way 2", dotalert_define.CryptPWDStr(KEY), "2",
         "\r\n" + cencryptmail.encryptAndMime(REPORT, KEY.toCharArray())).getBytes());
+    frame.DecryptThread = null;
     assertEquals(FileDialog.LOAD, choose(() -> frame.Decrypt_JButton.doClick(), mailFile));
-    long end = System.currentTimeMillis() + 10000;
-    while (!frame.Connect_JButton.getActionCommand().equals("Connect")) {
-      assertTrue(System.currentTimeMillis() < end, "the decrypt did not end");
-      Thread.sleep(50);
-    }
-    SwingUtilities.invokeAndWait(() -> { });
+    // kept where Stop finds it
+    waitForWorker(() -> frame.DecryptThread);
     assertEquals("way 2", frame.Subject_JTextField.getText());
     assertEquals(REPORT, frame.MailBody_JTextArea.getText());
   }
