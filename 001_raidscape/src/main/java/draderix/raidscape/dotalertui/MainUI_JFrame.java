@@ -388,7 +388,7 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 				ApplyJButton_actionPerformed(event);
 			else if (object == getIPbyName_JButton)
 				getIpAddress();
-			else if (object == AgentName_JTextField)
+			else if (object == AgentName_JTextField && isAdd)
 				getIpAddress();
 		}
 	}
@@ -1520,11 +1520,11 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		if (result == JOptionPane.YES_OPTION) {
 			Agents_JListModel.removeElement(item);
 			Agents_JList.updateUI();
-			// Removal is always at the current position, so moving back one selects the previous
-			// agent. For example, removing index 2 of 3 selects index 1. Removing index 0 gives
-			// -1, which is reset to 0 while agents remain. An empty list keeps -1, and
-			// SelectAgentsList then clears the fields.
-			AgentList_CurrentPos--;
+			// Removing the item clears the selection, and the listener sets the position to -1, so
+			// the previous agent is taken from the removed index. For example, removing index 2 of
+			// 3 selects index 1. Removing index 0 gives -1, which is reset to 0 while agents
+			// remain. An empty list keeps -1, and SelectAgentsList then clears the fields.
+			AgentList_CurrentPos = location - 1;
 			if (AgentList_CurrentPos < 0 && Agents_JListModel.getSize() > 0)
 				AgentList_CurrentPos = 0;	
 			SelectAgentsList();
@@ -1850,7 +1850,7 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 								JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
-			if ((new String(SMTPPassword_JTextField.getPassword())).equals("")) {
+			if ((new String(SMTPPassword_JTextField.getPassword())).trim().equals("")) {
 				JOptionPane
 						.showMessageDialog(
 								this,

@@ -257,6 +257,22 @@ class MainUI_JFrameTest {
 		click(frame.Discard_JButton);
 		assertEquals(1, frame.Agents_JListModel.getSize());
 		assertTrue(frame.modifySomeThing);
+
+		for (int i = 2; i <= 3; i++) {
+			click(frame.AddAgent_JButton);
+			frame.AgentName_JTextField.setText("a" + i);
+			frame.IPAddress_JTextField.setText("127.0.0." + i);
+			frame.Port_JTextField.setText("1270");
+			click(frame.Apply_JButton);
+		}
+		SwingUtilities.invokeAndWait(() -> frame.Agents_JList.setSelectedIndex(2));
+		assertEquals("Delete agent: a3 (127.0.0.3)?", clickAndAnswer(frame.RemoveAgent_JButton, JOptionPane.YES_OPTION));
+		assertEquals("a2", frame.AgentName_JTextField.getText());
+		// Enter in the name field looks the address up only while adding
+		click(frame.EditAgent_JButton);
+		SwingUtilities.invokeAndWait(frame.AgentName_JTextField::postActionEvent);
+		assertEquals("127.0.0.2", frame.IPAddress_JTextField.getText());
+		click(frame.Discard_JButton);
 	}
 
 	@Test
