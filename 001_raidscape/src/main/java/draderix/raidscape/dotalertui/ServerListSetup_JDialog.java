@@ -268,6 +268,12 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 		getIPbyName_JButton.addActionListener(lSymAction);
 		// Pressing Enter in the name field while adding runs the same lookup as the Get IP button.
 		ServerName_JTextField.addActionListener(lSymAction);
+		// Closing the window takes the same path as Close, so new servers get their menu items.
+		addWindowListener(new java.awt.event.WindowAdapter() {
+			public void windowClosing( java.awt.event.WindowEvent event ) {
+				ActiveCloseButton();
+			}
+		});
 
 		// A frame that is not a MainUI_JFrame throws ClassCastException here. A null frame, as the
 		// no-argument constructor passes, leaves mainFrame null.

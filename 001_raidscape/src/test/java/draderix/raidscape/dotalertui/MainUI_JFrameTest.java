@@ -3,6 +3,7 @@ package draderix.raidscape.dotalertui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -178,7 +179,8 @@ class MainUI_JFrameTest {
 		SwingUtilities.invokeAndWait(dlg.ServerName_JTextField::postActionEvent);
 		assertEquals("127.0.0.2", dlg.IPAddress_JTextField.getText());
 		click(dlg.Discard_JButton);
-		click(dlg.Close_JButton);
+		// the window's close box closes as Close does
+		SwingUtilities.invokeAndWait(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)));
 		done(start);
 
 		assertEquals("lab (127.0.0.1)", frame.ConnectServer_JMenu.getItem(0).getText());
