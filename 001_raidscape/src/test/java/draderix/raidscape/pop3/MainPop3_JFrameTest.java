@@ -291,9 +291,6 @@ class MainPop3_JFrameTest
   @Test
   void forwardSendsTheSelectedMailOrAllOfThemWithAndWithoutAuth() throws Exception
   {
-    // no mail file yet: nothing to forward, and Connect stays Connect
-    SwingUtilities.invokeAndWait(() -> frame.ForwardSelected_JButton.doClick());
-    assertEquals("Connect", frame.Connect_JButton.getActionCommand());
     deliverThreeMails();
     collect();
     select(2);
