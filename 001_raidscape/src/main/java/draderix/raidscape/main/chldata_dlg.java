@@ -660,8 +660,7 @@ public class chldata_dlg extends Center_JDialog
 	void chldata_Dlg_WindowClosing(java.awt.event.WindowEvent event)
 	{
 	  // Closing the window drops the changes as Cancel does.
-	  chlData.setDiscardChg(true);
-          this.dispose();
+	  cancelBtn_Clicked();
 	}
 
 	public chldata_dlg(Frame frame, boolean modal, cchldata chlData)
