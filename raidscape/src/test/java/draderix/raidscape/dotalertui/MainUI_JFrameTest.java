@@ -350,7 +350,7 @@ class MainUI_JFrameTest {
 		Path top = work.resolve("../../..").normalize();
 		Files.createDirectories(work.resolve("hlpfiles"));
 		for (String page : new String[] { "dr_main.htm", "dr_srvlist.htm" })
-			Files.copy(top.resolve("001_raidscape/hlpfiles/" + page), work.resolve("hlpfiles/" + page),
+			Files.copy(top.resolve("raidscape/hlpfiles/" + page), work.resolve("hlpfiles/" + page),
 					StandardCopyOption.REPLACE_EXISTING);
 		Files.copy(top.resolve("stubs/execbr.exe"), work.resolve("execbr.exe"),
 				StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
