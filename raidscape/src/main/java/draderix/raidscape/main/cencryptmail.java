@@ -16,7 +16,7 @@ public class cencryptmail
 {
   /** Bytes of one block; its base64 form is 32 chars without padding. */
   static final int BLOCK_SIZE = 24;
-  static final int BLOCK_CHARS = 32;
+  public static final int BLOCK_CHARS = 32;
   private static final int KEY_SIZE = 8;
 
   /**

@@ -157,9 +157,9 @@ public class MainPop3_JFrame extends JFrame {
 		// refuse to close, so Swing must not hide or dispose the frame on its own.
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		setVisible(false);
-		(CenterPanel).setLayout(new BorderLayout(5, 5));
-		(MailBody_JPanel).setLayout(new BorderLayout());
-		(MailBody_JScrollPane).setOpaque(true);
+		CenterPanel.setLayout(new BorderLayout(5, 5));
+		MailBody_JPanel.setLayout(new BorderLayout());
+		MailBody_JScrollPane.setOpaque(true);
 		MailBody_JScrollPane.setPreferredSize(new Dimension(530, 272));
 		MailBody_JPanel.add(MailBody_JScrollPane);
 		MailBody_JTextArea.setEditable(false);
@@ -211,7 +211,7 @@ public class MainPop3_JFrame extends JFrame {
 		myComponentUtil.addCompToGradBayLayout(panelMailFrom,MailBody_JPanel,paneConstraints,0,5,2,1);
 		paneConstraints.weighty = 0.0;
 		Decrypt_JButton.setText(Messages.getString("MainPop3_JFrame_Decrypt_File"));	//$NON-NLS-1$
-		(Account_JPanel).setLayout(new GridBagLayout());
+		Account_JPanel.setLayout(new GridBagLayout());
 		UserName_JLabel.setText(Messages.getString("MainPop3_JFrame_Username_"));	//$NON-NLS-1$
 		UserName_JLabel.setForeground(Color.black);
 		Password_JLabel.setText(Messages.getString("MainPop3_JFrame_Password"));	//$NON-NLS-1$
@@ -244,7 +244,7 @@ public class MainPop3_JFrame extends JFrame {
 		panelMailListFrom.setLayout(new BorderLayout(5,5));
 		panelMailListFrom.add(panelMailList,BorderLayout.WEST);
 		panelMailListFrom.add(panelMailFrom,BorderLayout.CENTER);
-		(Forward_JPanel).setLayout(new GridBagLayout());
+		Forward_JPanel.setLayout(new GridBagLayout());
 		SMTPServer_JLabel.setText(Messages.getString("MainPop3_JFrame_SMTP_Server_"));	//$NON-NLS-1$
 		SMTPServer_JLabel.setForeground(Color.black);
 		SMTPNeedAuth_JCheckBox.setText(Messages.getString("MainPop3_JFrame_SMTP_Need_Auth"));	//$NON-NLS-1$
@@ -302,10 +302,10 @@ public class MainPop3_JFrame extends JFrame {
 		paneConstraints.weightx = 0;
 		myComponentUtil.addCompToGradBayLayout(panelConentUp,panelBtn,paneConstraints,1,0,1,2);
 		paneConstraints.weightx = 50.0;
-		(CenterPanel).add(panelConentUp,BorderLayout.NORTH);
-		(CenterPanel).add(panelMailListFrom, BorderLayout.CENTER);
-		(StatuBar_JPanel).setLayout(new BorderLayout());
-		(StatuBar_JPanel).add("Center", StatuBar_JLabel);
+		CenterPanel.add(panelConentUp,BorderLayout.NORTH);
+		CenterPanel.add(panelMailListFrom, BorderLayout.CENTER);
+		StatuBar_JPanel.setLayout(new BorderLayout());
+		StatuBar_JPanel.add("Center", StatuBar_JLabel);
 		panelTotal.setLayout(new BorderLayout(5, 5));
 		panelTotal.setBorder(myComponentUtil.getEmptyBorder(2));
 		panelTotal.add(CenterPanel,BorderLayout.CENTER);
@@ -509,13 +509,13 @@ public class MainPop3_JFrame extends JFrame {
 						Messages.getString("MainPop3_JFrame_Please_Select_Mail_File"), //$NON-NLS-1$
 						FileDialog.LOAD);
 		// The dialog suggests the first mail file, e.g. prefix "mail" gives "mail1".
-		rFD.setFile( new StringBuffer(String.valueOf(FilePrefex)).append("1").toString() ); //$NON-NLS-1$
+		rFD.setFile( FilePrefex + "1" ); //$NON-NLS-1$
 		rFD.show();
 		String sFile = rFD.getFile();
 		String sDir = rFD.getDirectory();
 		// A null file means the dialog was cancelled.
 		if (sFile == null) return;
-		String sFileName = new StringBuffer( String.valueOf(sDir) ).append( sFile ).toString();
+		String sFileName = sDir + sFile;
 		cdebug.println( sFileName );
 		File tf = new File(sFileName);
 		if (tf.exists() == false) return;
@@ -527,7 +527,7 @@ public class MainPop3_JFrame extends JFrame {
 		CurrentFileName = sFileName;
 		DecryptThreadTarget = new cdecryptMailThread(this, sFileName);
 		DecryptThread = new Thread(cenv.getThreadGroup(), DecryptThreadTarget,
-					new StringBuffer("Decrpyt Mail: ").append( sFileName ).toString()); //$NON-NLS-1$
+					"Decrypt Mail: " + sFileName); //$NON-NLS-1$
 		DecryptThread.start();
 	}
 	
@@ -538,7 +538,7 @@ public class MainPop3_JFrame extends JFrame {
 		// An empty file name is passed here, while ForwardSelected passes CurrentFileName.
 		SendMailThreadTarget = new csendMailThread(this, ""); //$NON-NLS-1$
 		SendMailThread = new Thread(cenv.getThreadGroup(), SendMailThreadTarget,
-										   new StringBuffer("Send mail ").append( CurrentFileName ).toString() ); //$NON-NLS-1$
+										   "Send mail " + CurrentFileName ); //$NON-NLS-1$
 		SendMailThread.start();
 	}
 	
@@ -552,7 +552,7 @@ public class MainPop3_JFrame extends JFrame {
 		Connect_JButton.setActionCommand("Stop"); //$NON-NLS-1$
 		SendMailThreadTarget = new csendMailThread(this, CurrentFileName);
 		SendMailThread = new Thread(cenv.getThreadGroup(), SendMailThreadTarget,
-										   new StringBuffer("Send mail ").append( CurrentFileName ).toString() ); //$NON-NLS-1$
+										   "Send mail " + CurrentFileName ); //$NON-NLS-1$
 		SendMailThread.start();
 	}
 	
@@ -577,11 +577,11 @@ public class MainPop3_JFrame extends JFrame {
 		OldIndex = idx;
 		// The file name is the prefix plus the list number, e.g. prefix "mail" and entry 3 give
 		// "mail3".
-		CurrentFileName = new StringBuffer(String.valueOf(FilePrefex)).append( Integer.toString(idx) ).toString();
+		CurrentFileName = FilePrefex + idx;
 		DecryptThreadTarget = new cdecryptMailThread( this, CurrentFileName );
 		DecryptThread = new Thread(cenv.getThreadGroup(),
 								   DecryptThreadTarget,
-								   new StringBuffer(String.valueOf(Messages.getString("MainPop3_JFrame_Decrypt_Mail__"))).append( CurrentFileName).toString()); //$NON-NLS-1$
+								   Messages.getString("MainPop3_JFrame_Decrypt_Mail__") + CurrentFileName); //$NON-NLS-1$
 		DecryptThread.start();
 	}
 	
@@ -591,35 +591,27 @@ public class MainPop3_JFrame extends JFrame {
 	 * user, encrypted SMTP password, TRUE/FALSE for SMTP auth, auth address.
 	 */
 	void MainJFrame_windowClosing(java.awt.event.WindowEvent event) {
-		String tStr1 = UserName_JTextField.getText();
-		String tStr2 = new String(this.Password_JTextField.getPassword());
-		String tStr3 = IP_JTextField.getText();
-		String tStr4 = SMTPServer_JTextField.getText();
-		String tStr5 = MailAddress_JTextField.getText();
-		String tStr6 = SMTPUserName_JTextField.getText();
-		String tStr7 = new String(this.SMTPPassword_JTextField.getPassword());
-		String tStr = ""; //$NON-NLS-1$
-		tStr = new StringBuffer(tStr1).append('\n').toString();
-		tStr = new StringBuffer(tStr).append(dotalert_define.CryptPWDStr(tStr2)).append('\n').toString();
-		tStr = new StringBuffer(tStr).append(tStr3).append('\n').toString();
-		tStr = new StringBuffer(tStr).append(tStr4).append('\n').toString();
-		tStr = new StringBuffer(tStr).append(tStr5).append('\n').toString();
-		tStr = new StringBuffer(tStr).append(tStr6).append('\n').toString();
-		tStr = new StringBuffer(tStr).append(dotalert_define.CryptPWDStr(tStr7)).append('\n').toString();
+		String cfgText = UserName_JTextField.getText() + '\n'
+				+ dotalert_define.CryptPWDStr(new String(this.Password_JTextField.getPassword())) + '\n'
+				+ IP_JTextField.getText() + '\n'
+				+ SMTPServer_JTextField.getText() + '\n'
+				+ MailAddress_JTextField.getText() + '\n'
+				+ SMTPUserName_JTextField.getText() + '\n'
+				+ dotalert_define.CryptPWDStr(new String(this.SMTPPassword_JTextField.getPassword())) + '\n';
 		// Both branches write the auth address, so the file always has nine lines whatever the
 		// checkbox state.
 		if (this.SMTPNeedAuth_JCheckBox.isSelected()) {
-			tStr = new StringBuffer(tStr).append("TRUE").append('\n').toString(); //$NON-NLS-1$
-			tStr = new StringBuffer(tStr).append(AuthAddress_JTextField.getText()).append('\n').toString();
+			cfgText += "TRUE\n"; //$NON-NLS-1$
+			cfgText += AuthAddress_JTextField.getText() + '\n';
 		}
 		else {
-			tStr = new StringBuffer(tStr).append("FALSE").append('\n').toString(); //$NON-NLS-1$
-			tStr = new StringBuffer(tStr).append(AuthAddress_JTextField.getText()).append('\n').toString();
+			cfgText += "FALSE\n"; //$NON-NLS-1$
+			cfgText += AuthAddress_JTextField.getText() + '\n';
 		}
 		// A failed write is ignored so that closing still continues.
 		try {
 			FileWriter tFW = new FileWriter("pop3.cfg");			//$NON-NLS-1$
-			tFW.write(tStr);
+			tFW.write(cfgText);
 			tFW.close();
 		}
 		catch (IOException eee) {}
@@ -654,25 +646,21 @@ public class MainPop3_JFrame extends JFrame {
 		{
 			optionValue = JOptionPane.YES_NO_CANCEL_OPTION;
 		}
-		int yesno2=JOptionPane.showConfirmDialog(this,                    
+		int answer=JOptionPane.showConfirmDialog(this,                    
 										Messages.getString("MainPop3_JFrame_Current_dir_have_some_mail_files,_delete_it_"), 	//$NON-NLS-1$
 										Messages.getString("MainPop3_JFrame_Delete_Mail_Files_"), 	 //$NON-NLS-1$
 										optionValue, JOptionPane.QUESTION_MESSAGE,
 										null);
 		// OK_OPTION has the same value as YES_OPTION, so this branch is the Yes answer in both the
 		// yes/no and the yes/no/cancel dialogs.
-		if ( yesno2 == JOptionPane.OK_OPTION)
+		if ( answer == JOptionPane.OK_OPTION)
 		{
 		
-			File tF = null;
-			String file2 = null;
 			for ( int i=1; i < CountOfMail + 1; i++)
 			{
-				String Tmp = Integer.toString(i);
 				// Files are numbered from 1, e.g. prefix "mail" with CountOfMail 3 deletes mail1,
 				// mail2 and mail3; missing ones are skipped.
-				file2 = new StringBuffer(FilePrefex).append(Tmp).toString();
-				tF = new File(file2);
+				File tF = new File(FilePrefex + i);
 				if (tF.exists())
 					tF.delete();
 			}
@@ -681,7 +669,7 @@ public class MainPop3_JFrame extends JFrame {
 			// Reset so a second prompt does not appear for files that were just removed.
 			CountOfMail =0;
 		} 
-		else if ( yesno2 == JOptionPane.CANCEL_OPTION)
+		else if ( answer == JOptionPane.CANCEL_OPTION)
 			return false;
 		return true;
 	}
@@ -731,16 +719,16 @@ public class MainPop3_JFrame extends JFrame {
 			SaveAttachmentJButton.setEnabled(true);
 			return;
 		}
-		String tStr = new StringBuffer( String.valueOf(sDir) ).append( sFile ).toString();
-		File f = new File(tStr);
+		String attachmentFile = sDir + sFile;
+		File f = new File(attachmentFile);
 		// Output is opened in append mode further down, so deleting the existing file is what
 		// keeps its old content out. Only the Yes answer deletes; No and Cancel abort the save.
 		if (f.exists()) {
-			int opeionValue = JOptionPane.showConfirmDialog(this,
+			int answer = JOptionPane.showConfirmDialog(this,
 															MessageFormat.format( Messages.getString("MainPop3_JFrame_File_{0}_Exist,_Over_write_it_"),  //$NON-NLS-1$
-																				  new Object[]{tStr}),
+																				  new Object[]{attachmentFile}),
 															Messages.getString("MainPop3_JFrame_Confirme"), JOptionPane.YES_NO_CANCEL_OPTION );  //$NON-NLS-1$
-			if ( opeionValue == JOptionPane.OK_OPTION)
+			if ( answer == JOptionPane.OK_OPTION)
 				f.delete();
 			else {
 				Mails_List.setEnabled(true);
@@ -752,50 +740,50 @@ public class MainPop3_JFrame extends JFrame {
 				return;
 			}
 		}
-		parseMail tpa = new parseMail();
+		parseMail parser = new parseMail();
 		try {
 			FileOutputStream Output =
 							new FileOutputStream(
-								tStr,
+								attachmentFile,
 								true);
-			BufferedReader Tmp =
+			BufferedReader mailReader =
 						new BufferedReader(
 							new FileReader(CurrentFileName));
 		
-			// The first pass looks for the header line of type 8 and hands it to getBoundary.
+			// The first pass looks for the multipart header line and hands it to getBoundary.
 			// Lines ending in ';' continue on the next line and are joined without a separator.
-			while (Tmp.ready()) {
-					String LineText = Tmp.readLine();
+			while (mailReader.ready()) {
+					String LineText = mailReader.readLine();
 					if (LineText == null) continue;
-					int tOfLineHead = tpa.TypeOfLineHeader(LineText);
-					if (tOfLineHead != 8) continue;
+					int tOfLineHead = parser.TypeOfLineHeader(LineText);
+					if (tOfLineHead != parseMail.MULTIPART) continue;
 					while (LineText.endsWith(";")) { //$NON-NLS-1$
-						LineText = new StringBuffer(LineText).append(Tmp.readLine()).toString();
+						LineText += mailReader.readLine();
 					}
-					tpa.getBoundary(LineText);
+					parser.getBoundary(LineText);
 					break;
 					}
 
 			// Each part starts at a line beginning with the boundary. Its header lines run up to
-			// the first blank line. Type 11 marks an attachment, and types 12 and 13 switch
-			// isContent on and off.
-			while (Tmp.ready()) {
-					LineStr = Tmp.readLine();
-					if (LineStr.startsWith(tpa.BoundaryStr)) {
+			// the first blank line. An attachment header marks an attachment, and a base64 or other
+			// transfer encoding switches isContent on or off.
+			while (mailReader.ready()) {
+					LineStr = mailReader.readLine();
+					if (LineStr.startsWith(parser.BoundaryStr)) {
 					while (LineStr.trim().equals("") == false) //$NON-NLS-1$
 					{
-						LineStr = Tmp.readLine();
-						tOfLine = tpa.TypeOfLineHeader(LineStr);
-						if (tOfLine == 11) isAttach = true;
-						if (tOfLine == 12) isContent = true;
-						else if (tOfLine == 13) isContent = false;
+						LineStr = mailReader.readLine();
+						tOfLine = parser.TypeOfLineHeader(LineStr);
+						if (tOfLine == parseMail.ATTACHMENT) isAttach = true;
+						if (tOfLine == parseMail.BASE64) isContent = true;
+						else if (tOfLine == parseMail.OTHER_ENCODING) isContent = false;
 					}
 					// The scan stops at the first part that has an attachment header; the reader
 					// is then positioned at that part's body.
 					if (isAttach) break;
 					}
 					}
-					cdebug.println( new StringBuffer("Xway_JTextField = \"").append(Xway_JTextField.getText()).append("\"").toString() ); //$NON-NLS-1$ //$NON-NLS-2$
+					cdebug.println( "Xway_JTextField = \"" + Xway_JTextField.getText() + "\"" ); //$NON-NLS-1$ //$NON-NLS-2$
 					// The decryption mode is taken from the fields currently on screen, so the
 					// shown mail must be the one in CurrentFileName. Any value other than "1" or
 					// "2" writes without decryption.
@@ -812,24 +800,24 @@ public class MainPop3_JFrame extends JFrame {
 					// obtain the key.
 					Encipherkey = dotalert_define.DecryptPWDStr(Xsn_JTextField.getText().trim());
 					}
-					while (Tmp.ready()) {
-						LineStr = Tmp.readLine();
-						tOfLine = tpa.TypeOfLine(LineStr);
-						// A line of type 9 ends the attachment body.
-						if (tOfLine == 9)
+					while (mailReader.ready()) {
+						LineStr = mailReader.readLine();
+						tOfLine = parser.TypeOfLine(LineStr);
+						// A boundary line ends the attachment body.
+						if (tOfLine == parseMail.BOUNDARY_LINE)
 						{
 							break;
 						}
 						if (doEncrypt) {
 							byte outBuf[];
 							LineStr = LineStr.trim();
-							LineLeft = new StringBuffer(LineLeft).append(LineStr).toString();
+							LineLeft += LineStr;
 							// Trimmed lines are concatenated and decrypted in 32-character blocks,
 							// with the rest carried over. E.g. 70 characters give two blocks (64)
 							// and leave 6 for the next line.
-							while (LineLeft.length() >= 32) {
-								outBuf = cencryptmail.dencryptAndMime(LineLeft.substring(0, 32).getBytes(), Encipherkey.getBytes());
-								LineLeft = LineLeft.substring(32);
+							while (LineLeft.length() >= cencryptmail.BLOCK_CHARS) {
+								outBuf = cencryptmail.dencryptAndMime(LineLeft.substring(0, cencryptmail.BLOCK_CHARS).getBytes(), Encipherkey.getBytes());
+								LineLeft = LineLeft.substring(cencryptmail.BLOCK_CHARS);
 								if (outBuf != null)
 									Output.write(outBuf);
 							}
@@ -841,7 +829,7 @@ public class MainPop3_JFrame extends JFrame {
 								byte[] Buf2 = {};
 								LineStr = LineStr.trim();
 								tLen = LineStr.length();
-								LineLeft = new StringBuffer(LineLeft).append(LineStr).toString();
+								LineLeft += LineStr;
 								while (LineLeft.length() >= 4) {
 									Buf1 = LineLeft.substring(0, tLen).getBytes();
 									LineLeft = LineLeft.substring(tLen);
@@ -852,12 +840,12 @@ public class MainPop3_JFrame extends JFrame {
 						else {
 								// Plain parts are copied line by line with the platform line
 								// separator.
-								Output.write(new StringBuffer(LineStr).append(cenv.lineSeparator).toString().getBytes());
+								Output.write((LineStr + cenv.lineSeparator).getBytes());
 						     }
 					}
 		
 					if (doEncrypt)
-						if ((LineLeft.length() > 0) && ((LineLeft.length() % 32) == 0)) {
+						if ((LineLeft.length() > 0) && ((LineLeft.length() % cencryptmail.BLOCK_CHARS) == 0)) {
 							byte outBuf2[] =
 								cencryptmail.dencryptAndMime(
 									LineLeft.getBytes(),
@@ -867,7 +855,7 @@ public class MainPop3_JFrame extends JFrame {
 						}
 					Output.flush();
 					Output.close();
-					Tmp.close();
+					mailReader.close();
 		}
 		catch (IOException eee) {
 			setStatusBarText(MessageFormat.format(Messages.getString("MainPop3_JFrame_Save_attachment_failed__{0}"), new Object[]{eee.getMessage()})); //$NON-NLS-1$
@@ -903,22 +891,21 @@ public class MainPop3_JFrame extends JFrame {
 	 */
 	void TestEncyptAndDecrypt() {
 		// Test Method
-		String sourceString = "Please Help Me! abcdefgh"; //$NON-NLS-1$
-		sourceString = new StringBuffer("SANscape Agent event report:").append(cenv.lineSeparator).toString(); //$NON-NLS-1$
-		sourceString = new StringBuffer(sourceString).append("    Date:       04/06/2001").append(cenv.lineSeparator).toString(); //$NON-NLS-1$
-		sourceString = new StringBuffer(sourceString).append("    Time:       13:41:57").append(cenv.lineSeparator).toString(); //$NON-NLS-1$
-		sourceString = new StringBuffer(sourceString).append("    Server:     203.0.113.88 88").append(cenv.lineSeparator).toString(); //$NON-NLS-1$
-		sourceString = new StringBuffer(sourceString).append("    Severity:   Critical").append(cenv.lineSeparator).toString(); //$NON-NLS-1$
-		sourceString = new StringBuffer(sourceString).append("    Error code: 010c2101").append(cenv.lineSeparator).toString(); //$NON-NLS-1$
-		sourceString = new StringBuffer(sourceString).append("    Message:    The SANpath device failure detected (SPD 1 Path 1).").append(cenv.lineSeparator).toString(); //$NON-NLS-1$
+		String sourceString = "SANscape Agent event report:" + cenv.lineSeparator //$NON-NLS-1$
+				+ "    Date:       04/06/2001" + cenv.lineSeparator //$NON-NLS-1$
+				+ "    Time:       13:41:57" + cenv.lineSeparator //$NON-NLS-1$
+				+ "    Server:     203.0.113.88 88" + cenv.lineSeparator //$NON-NLS-1$
+				+ "    Severity:   Critical" + cenv.lineSeparator //$NON-NLS-1$
+				+ "    Error code: 010c2101" + cenv.lineSeparator //$NON-NLS-1$
+				+ "    Message:    The SANpath device failure detected (SPD 1 Path 1)." + cenv.lineSeparator; //$NON-NLS-1$
 		String enCipherkey = "RSC230001"; //$NON-NLS-1$
 		String enString = cencryptmail.encryptAndMime( sourceString, enCipherkey.toCharArray() );
 		byte[] rsData = cencryptmail.dencryptAndMime(enString.getBytes(), enCipherkey.getBytes());
 		String DestString = new String(rsData);
-		System.out.println(new StringBuffer("Key is :\"").append(enCipherkey).append("\"").toString()); //$NON-NLS-1$
-		System.out.println(new StringBuffer("Source String is:\"").append(sourceString).append("\" length=").append(sourceString.length()).toString()); //$NON-NLS-1$ //$NON-NLS-2$
-		System.out.println(new StringBuffer("ES is:\"").append(enString).append("\" + length=").append(enString.length()).toString()); //$NON-NLS-1$ //$NON-NLS-2$
-		System.out.println(new StringBuffer("Dest String is:\"").append(DestString).append("\"").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		System.out.println("Key is :\"" + enCipherkey + "\""); //$NON-NLS-1$
+		System.out.println("Source String is:\"" + sourceString + "\" length=" + sourceString.length()); //$NON-NLS-1$ //$NON-NLS-2$
+		System.out.println("ES is:\"" + enString + "\" + length=" + enString.length()); //$NON-NLS-1$ //$NON-NLS-2$
+		System.out.println("Dest String is:\"" + DestString + "\""); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
 	/**
@@ -957,7 +944,7 @@ public class MainPop3_JFrame extends JFrame {
 		}
 		catch (IOException ee) {}
 		
-		// Defaulted because line 859 calls equalsIgnoreCase on it, which would throw on a file
+		// Defaulted because equalsIgnoreCase is called on it below, which would throw on a file
 		// shorter than eight lines. The other slots may stay null, which setText accepts.
 		if (pop3cfgData[7] == null)
 			{ pop3cfgData[7] = "FALSE"; }	//$NON-NLS-1$
@@ -967,8 +954,7 @@ public class MainPop3_JFrame extends JFrame {
 		// An empty stored password is left blank rather than passed to DecryptPWDStr.
 		if (pop3cfgData[1] != null)
 			if (!pop3cfgData[1].equals("")) { //$NON-NLS-1$
-				String tStr = dotalert_define.DecryptPWDStr(pop3cfgData[1]);
-				Password_JTextField.setText(tStr);
+				Password_JTextField.setText(dotalert_define.DecryptPWDStr(pop3cfgData[1]));
 				}
 	
 		IP_JTextField.setText(pop3cfgData[2]);
@@ -977,8 +963,7 @@ public class MainPop3_JFrame extends JFrame {
 		SMTPUserName_JTextField.setText(pop3cfgData[5]);
 		if (pop3cfgData[6] != null)
 			if (!pop3cfgData[6].equals("")) { //$NON-NLS-1$
-				String tStr2 = dotalert_define.DecryptPWDStr(pop3cfgData[6]);
-				SMTPPassword_JTextField.setText(tStr2);
+				SMTPPassword_JTextField.setText(dotalert_define.DecryptPWDStr(pop3cfgData[6]));
 			}
 	
 		SMTPNeedAuth_JCheckBox.setSelected(pop3cfgData[7].equalsIgnoreCase("TRUE")); //$NON-NLS-1$
