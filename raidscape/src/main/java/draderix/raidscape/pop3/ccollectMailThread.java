@@ -52,8 +52,8 @@ public class ccollectMailThread extends cmailThread {
 			frame.setStatusBarText(MessageFormat.format(Messages.getString("cmailThread_Connecting_to_{0}"), new Object[]{Server}));	//$NON-NLS-1$
 			openLink(Server, POP3_PORT);
 			expect(readLine(), "+OK");	//$NON-NLS-1$
-			expect(command(new StringBuffer("USER ").append(User).toString()), "+OK");	//$NON-NLS-1$ //$NON-NLS-2$
-			expect(command(new StringBuffer("PASS ").append(Password).toString()), "+OK");	//$NON-NLS-1$ //$NON-NLS-2$
+			expect(command("USER " + User), "+OK");	//$NON-NLS-1$ //$NON-NLS-2$
+			expect(command("PASS " + Password), "+OK");	//$NON-NLS-1$ //$NON-NLS-2$
 			// "+OK count size"
 			String stat = expect(command("STAT"), "+OK");	//$NON-NLS-1$ //$NON-NLS-2$
 			int total = Integer.parseInt(stat.trim().split(" +")[1]);	//$NON-NLS-1$
@@ -61,8 +61,8 @@ public class ccollectMailThread extends cmailThread {
 			for (i = 1; i <= total && !Killed; i++) {
 				frame.setStatusBarText(MessageFormat.format(Messages.getString("ccollectMailThread_Receiving_mail_{0}_of_{1}"),	//$NON-NLS-1$
 															new Object[]{Integer.valueOf(i), Integer.valueOf(total)}));
-				expect(command(new StringBuffer("RETR ").append(i).toString()), "+OK");	//$NON-NLS-1$ //$NON-NLS-2$
-				saveMail(new StringBuffer(frame.FilePrefex).append(i).toString());
+				expect(command("RETR " + i), "+OK");	//$NON-NLS-1$ //$NON-NLS-2$
+				saveMail(frame.FilePrefex + i);
 				// Files of an earlier collect that were kept stay counted for RemoveOldFiles.
 				frame.CountOfMail = Math.max(frame.CountOfMail, i);
 				final Integer mailNumber = Integer.valueOf(i);
@@ -72,7 +72,7 @@ public class ccollectMailThread extends cmailThread {
 					}
 				});
 				if (!KeepCopy)
-					expect(command(new StringBuffer("DELE ").append(i).toString()), "+OK");	//$NON-NLS-1$ //$NON-NLS-2$
+					expect(command("DELE " + i), "+OK");	//$NON-NLS-1$ //$NON-NLS-2$
 			}
 			// The server removes the deleted mails only when the session ends with QUIT.
 			command("QUIT");	//$NON-NLS-1$
@@ -96,7 +96,7 @@ public class ccollectMailThread extends cmailThread {
 			String line;
 			while (!(line = readLine()).equals(".")) {	//$NON-NLS-1$
 				if (line.startsWith(".")) line = line.substring(1);	//$NON-NLS-1$
-				out.write(new StringBuffer(line).append(cenv.lineSeparator).toString().getBytes(MAIL_CHARSET));
+				out.write((line + cenv.lineSeparator).getBytes(MAIL_CHARSET));
 			}
 		}
 		finally {

@@ -112,7 +112,7 @@ public class cdecryptMailThread extends cmailThread {
 			String line = (String) lines.elementAt(i);
 			if (line.trim().equals("")) return i + 1;	//$NON-NLS-1$
 			if ((line.startsWith(" ") || line.startsWith("\t")) && headers.size() > 0)	//$NON-NLS-1$ //$NON-NLS-2$
-				headers.setElementAt(new StringBuffer((String) headers.lastElement()).append(' ').append(line.trim()).toString(), headers.size() - 1);
+				headers.setElementAt(headers.lastElement() + " " + line.trim(), headers.size() - 1);
 			else
 				headers.addElement(line);
 		}

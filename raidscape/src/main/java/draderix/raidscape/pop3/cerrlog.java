@@ -24,8 +24,7 @@ public class cerrlog {
 
 	public static synchronized void println(String line) {
 		if (LogFile == null) return;
-		LogFile.println(new StringBuffer(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))	//$NON-NLS-1$
-			.append(' ').append(line).toString());
+		LogFile.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ' ' + line);	//$NON-NLS-1$
 		LogFile.flush();
 	}
 

@@ -61,7 +61,7 @@ abstract class cmailThread implements Runnable {
 	}
 
 	void sendLine(String line) throws IOException {
-		Out.write(new StringBuffer(line).append("\r\n").toString().getBytes(MAIL_CHARSET));	//$NON-NLS-1$
+		Out.write((line + "\r\n").getBytes(MAIL_CHARSET));	//$NON-NLS-1$
 		Out.flush();
 	}
 
@@ -86,7 +86,7 @@ abstract class cmailThread implements Runnable {
 	}
 
 	String localAddress() {
-		return new StringBuffer("[").append(MailSocket.getLocalAddress().getHostAddress()).append(']').toString();	//$NON-NLS-1$
+		return "[" + MailSocket.getLocalAddress().getHostAddress() + ']';	//$NON-NLS-1$
 	}
 
 	void closeLink() {

@@ -43,7 +43,7 @@ public class csendMailThread extends cmailThread {
 		if (file.equals("")) {	//$NON-NLS-1$
 			ListModel mails = frame.Mails_List.getModel();
 			for (int i = 0; i < mails.getSize(); i++)
-				Files.addElement(new StringBuffer(frame.FilePrefex).append(mails.getElementAt(i)).toString());
+				Files.addElement(frame.FilePrefex + mails.getElementAt(i));
 		}
 		else
 			Files.addElement(file);
@@ -57,13 +57,13 @@ public class csendMailThread extends cmailThread {
 			openLink(Server, SMTP_PORT);
 			expect(readLine(), "220");	//$NON-NLS-1$
 			if (NeedAuth) {
-				expect(command(new StringBuffer("EHLO ").append(localAddress()).toString()), "250");	//$NON-NLS-1$ //$NON-NLS-2$
+				expect(command("EHLO " + localAddress()), "250");	//$NON-NLS-1$ //$NON-NLS-2$
 				expect(command("AUTH LOGIN"), "334");	//$NON-NLS-1$ //$NON-NLS-2$
 				expect(command(new String(Base64.encode(AuthUser.getBytes()))), "334");	//$NON-NLS-1$
 				expect(command(new String(Base64.encode(AuthPassword.getBytes()))), "235");	//$NON-NLS-1$
 			}
 			else
-				expect(command(new StringBuffer("HELO ").append(localAddress()).toString()), "250");	//$NON-NLS-1$ //$NON-NLS-2$
+				expect(command("HELO " + localAddress()), "250");	//$NON-NLS-1$ //$NON-NLS-2$
 			for (; sent < Files.size() && !Killed; sent++) {
 				String file = (String) Files.elementAt(sent);
 				frame.setStatusBarText(MessageFormat.format(Messages.getString("csendMailThread_Forwarding_{0}_to_{1}"),	//$NON-NLS-1$
@@ -90,13 +90,13 @@ public class csendMailThread extends cmailThread {
 	private void sendMail(Vector lines) throws IOException {
 		String from = AuthAddress;
 		if (!NeedAuth) from = fromAddress(lines);
-		expect(command(new StringBuffer("MAIL FROM:<").append(from).append('>').toString()), "250");	//$NON-NLS-1$ //$NON-NLS-2$
-		expect(command(new StringBuffer("RCPT TO:<").append(ToAddress).append('>').toString()), "250");	//$NON-NLS-1$ //$NON-NLS-2$
+		expect(command("MAIL FROM:<" + from + '>'), "250");	//$NON-NLS-1$ //$NON-NLS-2$
+		expect(command("RCPT TO:<" + ToAddress + '>'), "250");	//$NON-NLS-1$ //$NON-NLS-2$
 		expect(command("DATA"), "354");	//$NON-NLS-1$ //$NON-NLS-2$
 		for (int i = 0; i < lines.size(); i++) {
 			String line = (String) lines.elementAt(i);
 			// A line starting with a dot gets a second one, so that no line ends the data early.
-			if (line.startsWith(".")) line = new StringBuffer(".").append(line).toString();	//$NON-NLS-1$ //$NON-NLS-2$
+			if (line.startsWith(".")) line = "." + line;	//$NON-NLS-1$ //$NON-NLS-2$
 			sendLine(line);
 		}
 		expect(command("."), "250");	//$NON-NLS-1$ //$NON-NLS-2$

@@ -64,7 +64,7 @@ public class parseMail {
 			int e = value.indexOf(';');
 			if (e != -1) value = value.substring(0, e).trim();
 		}
-		BoundaryStr = new StringBuffer("--").append(value).toString();	//$NON-NLS-1$
+		BoundaryStr = "--" + value;	//$NON-NLS-1$
 		return BoundaryStr;
 	}
 
