@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
 
@@ -106,16 +107,16 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 	public ServerListSetup_JDialog(Frame frame) {
 		super(frame);
 		TitledBorder bdNetwork= BorderFactory.createTitledBorder(Messages.getString("ServerListSetup_JDialog_Network_Information"));
-		bdNetwork.setTitleFont(new Font("Dialog", 0, 12));
+		bdNetwork.setTitleFont(new Font("Dialog", Font.PLAIN, 12));
 		bdNetwork.setTitleColor(Color.black);
 		TitledBorder bdUser= BorderFactory.createTitledBorder(Messages.getString("ServerListSetup_JDialog_Login_Information"));
-		bdUser.setTitleFont(new Font("Dialog", 0, 12));
+		bdUser.setTitleFont(new Font("Dialog", Font.PLAIN, 12));
 		bdUser.setTitleColor(Color.black);
 		TitledBorder bdServer= BorderFactory.createTitledBorder(Messages.getString("ServerListSetup_JDialog_Server_Information"));
-		bdServer.setTitleFont(new Font("Dialog", 0, 12));
+		bdServer.setTitleFont(new Font("Dialog", Font.PLAIN, 12));
 		bdServer.setTitleColor(Color.black);
 		TitledBorder bdList= BorderFactory.createTitledBorder(Messages.getString("ServerListSetup_JDialog_Server_List"));
-		bdList.setTitleFont(new Font("Dialog", 0, 12));
+		bdList.setTitleFont(new Font("Dialog", Font.PLAIN, 12));
 		bdList.setTitleColor(Color.black);
 		setTitle(Messages.getString("ServerListSetup_JDialog_Server_List_Configuration"));
 		setVisible(false);
@@ -205,7 +206,7 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 		ServerList_JScrollPane.setOpaque(true);
 		ServerList_JPanel_under.add(ServerList_JScrollPane);
 
-		Server_JList.setSelectionMode(0);//single selection
+		Server_JList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		ServerList_JScrollPane.getViewport().add(Server_JList);
 		ServerList_JScrollPane.setPreferredSize(new Dimension(244, 181));
 		ServerList_JScrollPane.setMinimumSize(new Dimension(244, 181));
@@ -547,11 +548,11 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 		// The duplicate check runs only when adding. When editing, the IP field is disabled, so
 		// the address cannot change.
 		if ( isAdd ) {
-			daemonInfo neighbor = null;
+			daemonInfo daemon = null;
 			int size = MainUI_JFrame.Daemons.getSize();
 			for ( int i = 0; i < size; i++ ) {
-				neighbor = MainUI_JFrame.Daemons.getDaemon(i);
-				if ( neighbor.getIP().equalsIgnoreCase(ip) ) {
+				daemon = MainUI_JFrame.Daemons.getDaemon(i);
+				if ( daemon.getIP().equalsIgnoreCase(ip) ) {
 					JOptionPane.showMessageDialog(this,
 							Messages.getString("ServerListSetup_JDialog_IP_Address_is_duplicated_!"),
 							Messages.getString("Error"), JOptionPane.ERROR_MESSAGE);
@@ -574,7 +575,7 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 	 * text. An empty name only moves focus back to the name field.
 	 */
 	void getIpAddress() {
-		String brand = Messages.getString("ServerListSetup_JDialog_<Not_Found>");
+		String ip = Messages.getString("ServerListSetup_JDialog_<Not_Found>");
 		IPAddress_JTextField.setText("");
 
 		String n = ServerName_JTextField.getText().trim();
@@ -585,14 +586,14 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 				int slashIndex = s.indexOf("/");
 				if ( slashIndex != -1 ) { // keep only the address after the host name
 					try {
-						brand = s.substring(slashIndex + 1, s.length());
+						ip = s.substring(slashIndex + 1, s.length());
 					} catch ( StringIndexOutOfBoundsException SIOOBE ) {
 						IPAddress_JTextField.setText(Messages.getString("ServerListSetup_JDialog_<Not_Found>"));
 						return;
 					}
 				}
 			}
-			IPAddress_JTextField.setText(brand);
+			IPAddress_JTextField.setText(ip);
 
 		} else {
 			ServerName_JTextField.requestFocus();
@@ -601,7 +602,7 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 	}
 
     public void initDialog(){
-    	Server_JList.setSelectionMode(0);//single selection
+    	Server_JList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		daemonInfo daemon = null;
 		Server_JListModel = new DefaultListModel();
