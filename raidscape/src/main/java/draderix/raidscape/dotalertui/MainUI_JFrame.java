@@ -83,7 +83,7 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 
 	javax.swing.JLabel SMTPServer_JLabel = new javax.swing.JLabel();
 
-	MinWidthJCheckBox SMTPAuth_JCheckBox = new MinWidthJCheckBox(this, 250);
+	MinWidthJCheckBox SMTPAuth_JCheckBox = new MinWidthJCheckBox(250);
 
 	JPanel SMTPAuthInfo_JPanel = new JPanel();
 
@@ -435,12 +435,10 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 	 * moves.
 	 */
 	static class AgentListCellRenderer extends JLabel implements ListCellRenderer {
-		private final MainUI_JFrame frame;
 		private Border lineBorder;
 		private Border emptyBorder;
 
-		public AgentListCellRenderer(MainUI_JFrame frame) {
-			this.frame = frame;
+		public AgentListCellRenderer() {
 			lineBorder = BorderFactory.createLineBorder(Color.yellow, 1);
 			emptyBorder = BorderFactory.createEmptyBorder(1, 1, 1, 1);
 			setOpaque(true);
@@ -509,12 +507,9 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 	 * they are. A minWidth of 0 or less leaves the sizes unchanged.
 	 */
 	static class MinWidthJCheckBox extends javax.swing.JCheckBox {
-		private final MainUI_JFrame frame;
 		int minWidth;
 
-		public MinWidthJCheckBox(MainUI_JFrame frame, int minWidth) {
-			this.frame = frame;
-			this.minWidth = -1;
+		public MinWidthJCheckBox(int minWidth) {
 			this.minWidth = minWidth;
 		}
 
@@ -1099,9 +1094,8 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		} catch (Exception ee) {
 		}
 		//set dotalert config file name
-		dotalert.daCfgFile = new StringBuffer().append(
-				System.getProperty("user.dir")).append(File.separator).append(
-				cenv.getAlertTmpFileName()).toString();
+		dotalert.daCfgFile = System.getProperty("user.dir") + File.separator
+				+ cenv.getAlertTmpFileName();
 		// dotalert.daCfgFile has already been set to the alert temp file in the working directory
 		// when the instance is fetched here.
 		dotalertInstance = dotalert.getInstance();
@@ -1119,7 +1113,7 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		Agents_JList.setModel(Agents_JListModel);
 		Agents_JList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
 		Agents_JList.setSelectionBackground(new Color(200, 200, 255));
-		Agents_JList.setCellRenderer(new AgentListCellRenderer(this));
+		Agents_JList.setCellRenderer(new AgentListCellRenderer());
 		this.pack();
 	}
 
@@ -1175,8 +1169,7 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 	}
 
 	void AgentsJList_valueChanged(javax.swing.event.ListSelectionEvent event) {
-		boolean isAdjusting = event.getValueIsAdjusting();
-		if (isAdjusting)
+		if (event.getValueIsAdjusting())
 			return;
 
 		int index = Agents_JList.getSelectedIndex();
@@ -1549,7 +1542,7 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 						this,
 						MessageFormat.format(
 								Messages.getString("MainUI_JFrame_Are_you_sure_you_want_to_delete_the_Trap_{0}"),
-								(Object) item.getTrapDescription()),
+								item.getTrapDescription()),
 						Messages.getString("MainUI_JFrame_Confirmation_Delete."),
 						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		if (result != JOptionPane.YES_OPTION)
@@ -1559,7 +1552,7 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		// selected.
 		TrapsTableModel.removeRow(iRow);
 		//remove Element.
-		Vector traps = (Vector) dotalertInstance.getTrapList();
+		Vector traps = dotalertInstance.getTrapList();
 
 		int nSelect = pub_util.getNextSelectIndex(iRow, Traps_JTable.getRowCount());
 
@@ -2031,7 +2024,7 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 						.setText(MessageFormat
 								.format(
 										Messages.getString("MainUI_JFrame_Connect_to_Host__{0}"),
-										(Object) Daemons.getDefaultIP()));
+										Daemons.getDefaultIP()));
 				Daemons.putToMenu();
 				break;
 			case 2:
