@@ -180,12 +180,10 @@ public class About_JDialog extends Center_JDialog {
 	private void init_DH_Dialog()
 	{
 		setVisible(false);
-		String labelContent = null;
 		CloseBtn.setText(Messages.getString("Close")); //$NON-NLS-1$
 		this.getRootPane().setDefaultButton(CloseBtn);
 
-		labelContent = OemMessages.getString("ABout_JDialog_Copyright"); //$NON-NLS-1$
-		copyright_label.setText(labelContent);
+		copyright_label.setText(OemMessages.getString("ABout_JDialog_Copyright")); //$NON-NLS-1$
 		// Matches the 300-pixel preferred width of the image.
 		copyright_label.setFixedWidth(300);
 		JPanel copyrightpanelTotal = new JPanel();
@@ -220,7 +218,6 @@ public class About_JDialog extends Center_JDialog {
 
 	private void init_OEM_Dialog()
 	{
-		String labelContent = null;
 		final int width = 440;
 
 		setVisible(false);
@@ -237,8 +234,7 @@ public class About_JDialog extends Center_JDialog {
 		panelImage.setBackground(Color.black);
 
 		panelLabel.add(version_label);
-		labelContent = OemMessages.getString("ABout_JDialog_Copyright"); //$NON-NLS-1$
-		copyright_label.setText(labelContent);
+		copyright_label.setText(OemMessages.getString("ABout_JDialog_Copyright")); //$NON-NLS-1$
 		copyright_label.setFixedWidth(400);
 		JPanel copyrightpanelTotal = new JPanel();
 		copyrightpanelTotal.setLayout(new FlowLayout(FlowLayout.CENTER));

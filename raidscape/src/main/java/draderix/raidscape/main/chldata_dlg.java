@@ -336,7 +336,7 @@ public class chldata_dlg extends Center_JDialog
           else
           {
   		// With no period list, a single entry shows the current period and the combo is disabled.
-  		choiceDefClk.addItem(String.valueOf(chlData.convertXferPeriodToClockSpeedStr(bval)));
+  		choiceDefClk.addItem(chlData.convertXferPeriodToClockSpeedStr(bval));
                 choiceDefClk.setEnabled(false);
   		choiceDefClk.setBackground(Color.lightGray);
           }
@@ -350,7 +350,7 @@ public class chldata_dlg extends Center_JDialog
   	  for (int i=0; i<8; i++)
   	  {
             // Range i covers 16 IDs. For example, 2 gives "32-47" and 7 gives "112-127".
-            String s = new StringBuffer().append(Integer.toString(i*16)).append('-').append(i*16+15).toString();
+            String s = i*16 + "-" + (i*16+15);
             choiceScsiIDRange.addItem(s);
   	  }
 
@@ -934,12 +934,12 @@ public class chldata_dlg extends Center_JDialog
 	 */
 	public void release_resouce()
 	{
-		chlData = (cchldata) null;
+		chlData = null;
 
-		ScsiIdList =  (cobjectll) null;
-	    	availableScsiIds =  (cobjectll) null;
-	    	pidScsiIds  =  (cobjectll) null;
-	    	sidScsiIds  =  (cobjectll) null;
+		ScsiIdList =  null;
+	    	availableScsiIds =  null;
+	    	pidScsiIds  =  null;
+	    	sidScsiIds  =  null;
 	}
 
 } // end of chldata_dlg class
