@@ -97,11 +97,11 @@ public class getJREVersion {
 		String region = System.getProperty("user.region");
 		String encoding = System.getProperty("file.encoding");
 		// sh compatible variable assignments:
-		System.out.println(new StringBuffer().append("osversion=\"").append(osver).append("\"").toString());
-		System.out.println(new StringBuffer().append("language=\"").append(locale).append("\"").toString());
-		System.out.println(new StringBuffer().append("region=\"").append(region).append("\"").toString());
-		System.out.println(new StringBuffer().append("encoding=\"").append(encoding).append("\"").toString());
-		System.out.println(new StringBuffer().append("JVMver=\"").append(jvmver).append("\"").toString());
+		System.out.println("osversion=\"" + osver + "\"");
+		System.out.println("language=\"" + locale + "\"");
+		System.out.println("region=\"" + region + "\"");
+		System.out.println("encoding=\"" + encoding + "\"");
+		System.out.println("JVMver=\"" + jvmver + "\"");
 
 		System.out.println("");
 		System.out.println("-------------------- Other System Properties --------------------");
