@@ -3,7 +3,7 @@ package draderix.raidscape.main;
 import java.util.Observable;
 
 /**
- * Does the caller's part, and no more, for library parts that have no place in the programs:
+ * Shows at work the library parts that have no place in the programs:
  * <pre>
  *   LibraryExample chldata scsi-host|fibre-drive   channel settings dialog, values printed after
  *   LibraryExample progress                        progress dialog closing 3 s after its action

@@ -30,8 +30,8 @@ import draderix.raidscape.net.cencrypt;
 import stubs.daemon.DiagnosticReporterDaemon;
 
 /**
- * The tool's jobs as MainUI_JFrame joins them, against the daemon stand-in on a free port. Every
- * dialog a job shows is found and answered here.
+ * The tool's tasks worked through MainUI_JFrame, against the daemon stand-in on a free port.
+ * Every dialog a task shows is found and answered here.
  */
 class MainUI_JFrameTest {
 	static final Integer OK = JOptionPane.OK_OPTION;
@@ -77,7 +77,7 @@ class MainUI_JFrameTest {
 	}
 
 	static void done(CountDownLatch latch) throws InterruptedException {
-		assertTrue(latch.await(20, TimeUnit.SECONDS), "the job did not end");
+		assertTrue(latch.await(20, TimeUnit.SECONDS), "the task did not end");
 	}
 
 	/** Clicks a button whose action shows no dialog. */

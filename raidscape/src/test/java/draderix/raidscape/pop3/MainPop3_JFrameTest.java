@@ -39,7 +39,7 @@ import draderix.raidscape.main.cencryptmail;
 import draderix.raidscape.main.dotalert_define;
 
 /**
- * The mail client's jobs against GreenMail, worked through the frame's own buttons and list.
+ * The mail client's tasks against GreenMail, worked through the frame's own buttons and list.
  */
 class MainPop3_JFrameTest
 {
