@@ -589,15 +589,15 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		paneConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 		paneConstraints.weightx = 50.0;
 		paneConstraints.weighty = 0.0;
-		myComponentUtil.addCompToGradBayLayout(SMTPAuthInfo_JPanel, SMTPUserName_JTextField,
+		myComponentUtil.addCompToGridBagLayout(SMTPAuthInfo_JPanel, SMTPUserName_JTextField,
 				paneConstraints, 1, 0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(SMTPAuthInfo_JPanel, SMTPPassword_JTextField,
+		myComponentUtil.addCompToGridBagLayout(SMTPAuthInfo_JPanel, SMTPPassword_JTextField,
 				paneConstraints, 1, 1, 1, 1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(SMTPAuthInfo_JPanel, SMTPUserName_JLabel,
+		myComponentUtil.addCompToGridBagLayout(SMTPAuthInfo_JPanel, SMTPUserName_JLabel,
 				paneConstraints, 0, 0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(SMTPAuthInfo_JPanel, SMTPPassword_JLabel,
+		myComponentUtil.addCompToGridBagLayout(SMTPAuthInfo_JPanel, SMTPPassword_JLabel,
 				paneConstraints, 0, 1, 1, 1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
@@ -605,19 +605,19 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
 		myComponentUtil
-				.addCompToGradBayLayout(SMTPInfo_JPanel, SMTPServer_JLabel, paneConstraints, 0, 0,
+				.addCompToGridBagLayout(SMTPInfo_JPanel, SMTPServer_JLabel, paneConstraints, 0, 0,
 						1, 1);// add SMTP_Server
-		myComponentUtil.addCompToGradBayLayout(SMTPInfo_JPanel, SMTPFrom_JLabel, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(SMTPInfo_JPanel, SMTPFrom_JLabel, paneConstraints,
 				0, 1, 1, 1); //add From
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
-		myComponentUtil.addCompToGradBayLayout(SMTPInfo_JPanel, SMTPServer_JTextField,
+		myComponentUtil.addCompToGridBagLayout(SMTPInfo_JPanel, SMTPServer_JTextField,
 				paneConstraints, 1, 0, 1, 1); //add SMTP_Server_textField
-		myComponentUtil.addCompToGradBayLayout(SMTPInfo_JPanel, SMTPFrom_JTextField,
+		myComponentUtil.addCompToGridBagLayout(SMTPInfo_JPanel, SMTPFrom_JTextField,
 				paneConstraints, 1, 1, 1, 1); //add from_textField
-		myComponentUtil.addCompToGradBayLayout(SMTPInfo_JPanel, SMTPAuth_JCheckBox, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(SMTPInfo_JPanel, SMTPAuth_JCheckBox, paneConstraints,
 				0, 2, 2, 1); // add SMTP_Authentication
-		myComponentUtil.addCompToGradBayLayout(SMTPInfo_JPanel, SMTPAuthInfo_JPanel, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(SMTPInfo_JPanel, SMTPAuthInfo_JPanel, paneConstraints,
 				0, 3, 2, 1); //add SMTP_username and SMTP_PASSWORD
 		BackGround_JPanel.setLayout(new BorderLayout());
 		BackGround_JPanel.add(JTabbedPane1);
@@ -630,23 +630,23 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		CustomerFax_JLabel.setText(Messages.getString("MainUI_JFrame_Fax"));
 		CustomerAddress_JLabel.setText(Messages.getString("MainUI_JFrame_Address"));
 		Customer_JLabel.setText(Messages.getString("MainUI_JFrame_Name"));
-		myComponentUtil.addCompToGradBayLayout(CustomerInfo_JPanel, Customer_JTextField,
+		myComponentUtil.addCompToGridBagLayout(CustomerInfo_JPanel, Customer_JTextField,
 				paneConstraints, 1, 0, 3, 1); //Customer_info name;
-		myComponentUtil.addCompToGradBayLayout(CustomerInfo_JPanel, CustomerPhone_JTextField,
+		myComponentUtil.addCompToGridBagLayout(CustomerInfo_JPanel, CustomerPhone_JTextField,
 				paneConstraints, 1, 1, 1, 1); //Customer_info:phone
-		myComponentUtil.addCompToGradBayLayout(CustomerInfo_JPanel, CustomerFax_JTextField,
+		myComponentUtil.addCompToGridBagLayout(CustomerInfo_JPanel, CustomerFax_JTextField,
 				paneConstraints, 3, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(CustomerInfo_JPanel, CustomerAddress_JTextField,
+		myComponentUtil.addCompToGridBagLayout(CustomerInfo_JPanel, CustomerAddress_JTextField,
 				paneConstraints, 1, 2, 3, 1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(CustomerInfo_JPanel, Customer_JLabel, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(CustomerInfo_JPanel, Customer_JLabel, paneConstraints,
 				0, 0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(CustomerInfo_JPanel, CustomerPhone_JLabel,
+		myComponentUtil.addCompToGridBagLayout(CustomerInfo_JPanel, CustomerPhone_JLabel,
 				paneConstraints, 0, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(CustomerInfo_JPanel, CustomerFax_JLabel,
+		myComponentUtil.addCompToGridBagLayout(CustomerInfo_JPanel, CustomerFax_JLabel,
 				paneConstraints, 2, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(CustomerInfo_JPanel, CustomerAddress_JLabel,
+		myComponentUtil.addCompToGridBagLayout(CustomerInfo_JPanel, CustomerAddress_JLabel,
 				paneConstraints, 0, 2, 1, 1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
@@ -658,27 +658,27 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		ContactEMail_JLabel.setText(Messages.getString("MainUI_JFrame_Email"));
 		ContactPager_JLabel.setText(Messages.getString("MainUI_JFrame_Pager"));
 		ContactFax_JLabel.setText(Messages.getString("MainUI_JFrame_Fax"));
-		myComponentUtil.addCompToGradBayLayout(ContactInfo_JPanel, Contact_JTextField,
+		myComponentUtil.addCompToGridBagLayout(ContactInfo_JPanel, Contact_JTextField,
 				paneConstraints, 1, 0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(ContactInfo_JPanel, ContactPager_JTextField,
+		myComponentUtil.addCompToGridBagLayout(ContactInfo_JPanel, ContactPager_JTextField,
 				paneConstraints, 3, 0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(ContactInfo_JPanel, ContactPhone_JTextField,
+		myComponentUtil.addCompToGridBagLayout(ContactInfo_JPanel, ContactPhone_JTextField,
 				paneConstraints, 1, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(ContactInfo_JPanel, ContactFax_JTextField,
+		myComponentUtil.addCompToGridBagLayout(ContactInfo_JPanel, ContactFax_JTextField,
 				paneConstraints, 3, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(ContactInfo_JPanel, ContactEMail_JTextField,
+		myComponentUtil.addCompToGridBagLayout(ContactInfo_JPanel, ContactEMail_JTextField,
 				paneConstraints, 1, 2, 3, 1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(ContactInfo_JPanel, Contact_JLabel, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(ContactInfo_JPanel, Contact_JLabel, paneConstraints,
 				0, 0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(ContactInfo_JPanel, ContactPager_JLabel,
+		myComponentUtil.addCompToGridBagLayout(ContactInfo_JPanel, ContactPager_JLabel,
 				paneConstraints, 2, 0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(ContactInfo_JPanel, ContactPhone_JLabel,
+		myComponentUtil.addCompToGridBagLayout(ContactInfo_JPanel, ContactPhone_JLabel,
 				paneConstraints, 0, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(ContactInfo_JPanel, ContactFax_JLabel,
+		myComponentUtil.addCompToGridBagLayout(ContactInfo_JPanel, ContactFax_JLabel,
 				paneConstraints, 2, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(ContactInfo_JPanel, ContactEMail_JLabel,
+		myComponentUtil.addCompToGridBagLayout(ContactInfo_JPanel, ContactEMail_JLabel,
 				paneConstraints, 0, 2, 1, 1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
@@ -696,25 +696,25 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		Note_JLabel.setText(Messages.getString("MainUI_JFrame_Note"));
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(Note_JPanel, Note_JLabel, paneConstraints, 0, 0, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(Note_JPanel, Note_JLabel, paneConstraints, 0, 0, 1, 1);
 		paneConstraints.fill = GridBagConstraints.BOTH;
 		paneConstraints.weightx = 50.0;
 		paneConstraints.weighty = 50.0;
-		myComponentUtil.addCompToGradBayLayout(Note_JPanel, Note_JScrollPane, paneConstraints, 1, 0,
+		myComponentUtil.addCompToGridBagLayout(Note_JPanel, Note_JScrollPane, paneConstraints, 1, 0,
 				1, 1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weighty = 0.0;
 		panelBasicInfoLeft.setLayout(new GridBagLayout());
-		myComponentUtil.addCompToGradBayLayout(panelBasicInfoLeft, SystemID_JTextField,
+		myComponentUtil.addCompToGridBagLayout(panelBasicInfoLeft, SystemID_JTextField,
 				paneConstraints, 1, 0, 1, 1); //SystemID and Location place
-		myComponentUtil.addCompToGradBayLayout(panelBasicInfoLeft, Location_JTextField,
+		myComponentUtil.addCompToGridBagLayout(panelBasicInfoLeft, Location_JTextField,
 				paneConstraints, 3, 0, 1, 1);
 		paneConstraints.fill = GridBagConstraints.BOTH;
 		paneConstraints.weighty = 50.0;
 		myComponentUtil
-				.addCompToGradBayLayout(panelBasicInfoLeft, BackGround_JPanel, paneConstraints, 0, 1,
+				.addCompToGridBagLayout(panelBasicInfoLeft, BackGround_JPanel, paneConstraints, 0, 1,
 						4, 1);
-		myComponentUtil.addCompToGradBayLayout(panelBasicInfoLeft, Note_JPanel, paneConstraints, 0,
+		myComponentUtil.addCompToGridBagLayout(panelBasicInfoLeft, Note_JPanel, paneConstraints, 0,
 				2, 4, 1);
 
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
@@ -722,9 +722,9 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(panelBasicInfoLeft, SystemID_JLabel, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(panelBasicInfoLeft, SystemID_JLabel, paneConstraints,
 				0, 0, 1, 1); //SystemID Location Label place
-		myComponentUtil.addCompToGradBayLayout(panelBasicInfoLeft, Location_JLabel, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(panelBasicInfoLeft, Location_JLabel, paneConstraints,
 				2, 0, 1, 1);
 
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
@@ -760,13 +760,13 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		Traps_JScrollPane.setPreferredSize(new java.awt.Dimension(623, 180));
 		paneConstraints.weighty = 50.0;
 		paneConstraints.fill = GridBagConstraints.BOTH;
-		myComponentUtil.addCompToGradBayLayout(Traps_JPanel, Traps_JScrollPane, paneConstraints, 0,
+		myComponentUtil.addCompToGridBagLayout(Traps_JPanel, Traps_JScrollPane, paneConstraints, 0,
 				0, 1, 1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.anchor = GridBagConstraints.CENTER;
 		paneConstraints.weighty = 0.0;
 		myComponentUtil
-				.addCompToGradBayLayout(Traps_JPanel, panelTrapBtn, paneConstraints, 0, 1, 1, 1);
+				.addCompToGridBagLayout(Traps_JPanel, panelTrapBtn, paneConstraints, 0, 1, 1, 1);
 
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.anchor = GridBagConstraints.WEST;
@@ -795,15 +795,15 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		RemoveAgent_JButton.setMnemonic(Messages.getMnemonic("MainUI_JFrame.mnemonic.Remove"));
 		paneConstraints.fill = GridBagConstraints.BOTH;
 		paneConstraints.weighty = 50.0;
-		myComponentUtil.addCompToGradBayLayout(AgentList_JPanel, AgentList_JPanel_under,
+		myComponentUtil.addCompToGridBagLayout(AgentList_JPanel, AgentList_JPanel_under,
 				paneConstraints, 0, 0, 3, 1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weighty = 0.0;
-		myComponentUtil.addCompToGradBayLayout(AgentList_JPanel, AddAgent_JButton, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(AgentList_JPanel, AddAgent_JButton, paneConstraints,
 				0, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(AgentList_JPanel, EditAgent_JButton, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(AgentList_JPanel, EditAgent_JButton, paneConstraints,
 				1, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(AgentList_JPanel, RemoveAgent_JButton, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(AgentList_JPanel, RemoveAgent_JButton, paneConstraints,
 				2, 1, 1, 1);
 		AgentInfo_JPanel.setLayout(new GridBagLayout());
 		// Disabling a panel does not disable its children. Each label, field and button below is
@@ -842,24 +842,24 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		Port_JLabel.setBackground(Color.lightGray);
 		Port_JLabel.setForeground(Color.black);
 		Port_JTextField.setEnabled(false);
-		myComponentUtil.addCompToGradBayLayout(LoginInfo_JPanel, IPAddress_JTextField, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(LoginInfo_JPanel, IPAddress_JTextField, paneConstraints,
 				1, 1, 3, 1);
-		myComponentUtil.addCompToGradBayLayout(LoginInfo_JPanel, Port_JTextField, paneConstraints, 1,
+		myComponentUtil.addCompToGridBagLayout(LoginInfo_JPanel, Port_JTextField, paneConstraints, 1,
 				2, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(LoginInfo_JPanel, Password_JTextField, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(LoginInfo_JPanel, Password_JTextField, paneConstraints,
 				3, 2, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(LoginInfo_JPanel, Box.createHorizontalStrut(30),
+		myComponentUtil.addCompToGridBagLayout(LoginInfo_JPanel, Box.createHorizontalStrut(30),
 				paneConstraints, 3, 3, 1, 1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(LoginInfo_JPanel, IPAddress_JLabel, paneConstraints, 0,
+		myComponentUtil.addCompToGridBagLayout(LoginInfo_JPanel, IPAddress_JLabel, paneConstraints, 0,
 				1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(LoginInfo_JPanel, Port_JLabel, paneConstraints, 0, 2, 1,
+		myComponentUtil.addCompToGridBagLayout(LoginInfo_JPanel, Port_JLabel, paneConstraints, 0, 2, 1,
 				1);
-		myComponentUtil.addCompToGradBayLayout(LoginInfo_JPanel, Password_JLabel, paneConstraints, 2,
+		myComponentUtil.addCompToGridBagLayout(LoginInfo_JPanel, Password_JLabel, paneConstraints, 2,
 				2, 1, 1);
 		paneConstraints.anchor = GridBagConstraints.CENTER;
-		myComponentUtil.addCompToGradBayLayout(LoginInfo_JPanel, getIPbyName_JButton, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(LoginInfo_JPanel, getIPbyName_JButton, paneConstraints,
 				0, 0, 4, 1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
@@ -869,17 +869,17 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		AgentName_JLabel.setForeground(Color.black);
 		Mailable_JCheckBox.setText(Messages.getString("MainUI_JFrame_Server_to_send_mail"));
 		Mailable_JCheckBox.setEnabled(false);
-		myComponentUtil.addCompToGradBayLayout(AgentInfo_JPanel, AgentName_JTextField, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(AgentInfo_JPanel, AgentName_JTextField, paneConstraints,
 				1, 0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(AgentInfo_JPanel, LoginInfo_JPanel, paneConstraints, 0,
+		myComponentUtil.addCompToGridBagLayout(AgentInfo_JPanel, LoginInfo_JPanel, paneConstraints, 0,
 				2, 2, 1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(AgentInfo_JPanel, AgentName_JLabel, paneConstraints, 0,
+		myComponentUtil.addCompToGridBagLayout(AgentInfo_JPanel, AgentName_JLabel, paneConstraints, 0,
 				0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(AgentInfo_JPanel, Mailable_JCheckBox, paneConstraints,
+		myComponentUtil.addCompToGridBagLayout(AgentInfo_JPanel, Mailable_JCheckBox, paneConstraints,
 				0, 1, 2, 1);
-		myComponentUtil.addCompToGradBayLayout(AgentInfo_JPanel, panelAgentInfoBtn, paneConstraints, 0,
+		myComponentUtil.addCompToGridBagLayout(AgentInfo_JPanel, panelAgentInfoBtn, paneConstraints, 0,
 				3, 2, 1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
@@ -906,13 +906,13 @@ public class MainUI_JFrame extends javax.swing.JFrame {
 		Close_JButton.setMnemonic(Messages.getMnemonic("mnemonic.Close"));
 
 		panelFuncBtn.setLayout(new GridBagLayout());
-		myComponentUtil.addCompToGradBayLayout(panelFuncBtn, ProbAgent_JButton, paneConstraints, 0, 0,
+		myComponentUtil.addCompToGridBagLayout(panelFuncBtn, ProbAgent_JButton, paneConstraints, 0, 0,
 				1, 1);
-		myComponentUtil.addCompToGradBayLayout(panelFuncBtn, SaveConf_JButton, paneConstraints, 1, 0,
+		myComponentUtil.addCompToGridBagLayout(panelFuncBtn, SaveConf_JButton, paneConstraints, 1, 0,
 				1, 1);
-		myComponentUtil.addCompToGradBayLayout(panelFuncBtn, Close_JButton, paneConstraints, 2, 0, 1,
+		myComponentUtil.addCompToGridBagLayout(panelFuncBtn, Close_JButton, paneConstraints, 2, 0, 1,
 				1);
-		myComponentUtil.addCompToGradBayLayout(panelFuncBtn, Help_JButton, paneConstraints, 3, 0, 1,
+		myComponentUtil.addCompToGridBagLayout(panelFuncBtn, Help_JButton, paneConstraints, 3, 0, 1,
 				1);
 
 		panelTotal

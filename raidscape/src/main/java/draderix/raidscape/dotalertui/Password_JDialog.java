@@ -183,12 +183,12 @@ public class Password_JDialog extends Center_JDialog {
     paneConstraints.weighty = 0.0;
     panelTotal.setLayout(new GridBagLayout());
     panelTotal.setBorder(myComponentUtil.getWindowsBorder());
-    myComponentUtil.addCompToGradBayLayout(panelTotal, JLabel1, paneConstraints, 0, 0, 1, 1);
-    myComponentUtil.addCompToGradBayLayout(panelTotal, Password_JPasswordField, paneConstraints, 0, // x
+    myComponentUtil.addCompToGridBagLayout(panelTotal, JLabel1, paneConstraints, 0, 0, 1, 1);
+    myComponentUtil.addCompToGridBagLayout(panelTotal, Password_JPasswordField, paneConstraints, 0, // x
         1, // y
         1, // x span
         1); // y span
-    myComponentUtil.addCompToGradBayLayout(panelTotal, panelFuncBtn, paneConstraints, 0, // x
+    myComponentUtil.addCompToGridBagLayout(panelTotal, panelFuncBtn, paneConstraints, 0, // x
         2, // y
         1, // x span
         1); // y span
@@ -196,7 +196,7 @@ public class Password_JDialog extends Center_JDialog {
     paneConstraints.insets = new Insets(0, 5, 0, 5);
     // The 270-pixel strut sets the minimum width. The zero top and bottom insets set just above
     // add no height for this row.
-    myComponentUtil.addCompToGradBayLayout(panelTotal, Box.createHorizontalStrut(270), paneConstraints, 0, // x
+    myComponentUtil.addCompToGridBagLayout(panelTotal, Box.createHorizontalStrut(270), paneConstraints, 0, // x
         3, // y
         1, // x span
         1); // y span

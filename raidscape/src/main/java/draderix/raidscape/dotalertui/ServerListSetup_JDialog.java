@@ -149,10 +149,10 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 		Password_JLabel.setEnabled(false);
 		Password_JLabel.setForeground(Color.black);
 		Password_JTextField.setEnabled(false);
-		myComponentUtil.addCompToGradBayLayout(LoginInfo_JPanel, Password_JTextField, paneConstraints, 1, 0, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(LoginInfo_JPanel, Password_JTextField, paneConstraints, 1, 0, 1, 1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;		
-		myComponentUtil.addCompToGradBayLayout(LoginInfo_JPanel, Password_JLabel, paneConstraints, 0, 0, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(LoginInfo_JPanel, Password_JLabel, paneConstraints, 0, 0, 1, 1);
 
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
@@ -169,14 +169,14 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 		Port_JLabel.setEnabled(false);
 		Port_JTextField.setEditable(false);
 
-		myComponentUtil.addCompToGradBayLayout(NetworkInfo_JPanel, IPAddress_JTextField, paneConstraints, 1, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(NetworkInfo_JPanel, Port_JTextField, paneConstraints, 1, 2, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(NetworkInfo_JPanel, IPAddress_JTextField, paneConstraints, 1, 1, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(NetworkInfo_JPanel, Port_JTextField, paneConstraints, 1, 2, 1, 1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(NetworkInfo_JPanel, IPAddress_JLabel, paneConstraints, 0, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(NetworkInfo_JPanel, Port_JLabel, paneConstraints, 0, 2, 1, 1);		
+		myComponentUtil.addCompToGridBagLayout(NetworkInfo_JPanel, IPAddress_JLabel, paneConstraints, 0, 1, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(NetworkInfo_JPanel, Port_JLabel, paneConstraints, 0, 2, 1, 1);		
 		paneConstraints.anchor = GridBagConstraints.CENTER;
-		myComponentUtil.addCompToGradBayLayout(NetworkInfo_JPanel, getIPbyName_JButton, paneConstraints, 0, 0, 2, 1);
+		myComponentUtil.addCompToGridBagLayout(NetworkInfo_JPanel, getIPbyName_JButton, paneConstraints, 0, 0, 2, 1);
 	
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
@@ -186,12 +186,12 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 		ServerName_JLabel.setEnabled(false);
 		
 		panelServerName.setLayout(new GridBagLayout());
-		myComponentUtil.addCompToGradBayLayout(panelServerName, ServerName_JTextField, paneConstraints, 1, 0, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(panelServerName, ServerName_JTextField, paneConstraints, 1, 0, 1, 1);
 		// Empty strut in the row below the name field, so that column is at least 130 pixels wide.
-		myComponentUtil.addCompToGradBayLayout(panelServerName, Box.createHorizontalStrut(130), paneConstraints, 1, 1, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(panelServerName, Box.createHorizontalStrut(130), paneConstraints, 1, 1, 1, 1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;		
-		myComponentUtil.addCompToGradBayLayout(panelServerName, ServerName_JLabel, paneConstraints, 0, 0, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(panelServerName, ServerName_JLabel, paneConstraints, 0, 0, 1, 1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
 
@@ -218,10 +218,10 @@ public class ServerListSetup_JDialog extends Center_JDialog {
 		RemoveServer_JButton.setText(Messages.getString("ServerListSetup_JDialog_Remove"));
 		RemoveServer_JButton.setMnemonic(Messages.getMnemonic("ServerListSetup.mnemonic.JDialog_Remove"));
 
-		myComponentUtil.addCompToGradBayLayout(ServerList_JPanel, ServerList_JPanel_under, paneConstraints, 0, 0, 3, 1);
-		myComponentUtil.addCompToGradBayLayout(ServerList_JPanel, AddServer_JButton, paneConstraints, 0, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(ServerList_JPanel, EditServer_JButton, paneConstraints, 1, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(ServerList_JPanel, RemoveServer_JButton, paneConstraints, 2, 1, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(ServerList_JPanel, ServerList_JPanel_under, paneConstraints, 0, 0, 3, 1);
+		myComponentUtil.addCompToGridBagLayout(ServerList_JPanel, AddServer_JButton, paneConstraints, 0, 1, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(ServerList_JPanel, EditServer_JButton, paneConstraints, 1, 1, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(ServerList_JPanel, RemoveServer_JButton, paneConstraints, 2, 1, 1, 1);
 
 		Close_JButton.setText(Messages.getString("Close"));
 		Close_JButton.setMnemonic(Messages.getMnemonic("mnemonic.Close"));

@@ -81,19 +81,19 @@ public class TrapInfo_JDialog extends Center_JDialog {
 		panelTotal.setBorder(myComponentUtil.getWindowsBorder());
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(panelTotal, Type_JLabel, paneConstraints, 0, 0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(panelTotal, Content_JLabel, paneConstraints, 0, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(panelTotal, MailTo_JLabel, paneConstraints, 0, 2, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(panelTotal, Pager_JCheckBox, paneConstraints, 0, 3, 2, 1);
-		myComponentUtil.addCompToGradBayLayout(panelTotal, Cc_JCheckBox, paneConstraints, 0, 4, 2, 1);
+		myComponentUtil.addCompToGridBagLayout(panelTotal, Type_JLabel, paneConstraints, 0, 0, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(panelTotal, Content_JLabel, paneConstraints, 0, 1, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(panelTotal, MailTo_JLabel, paneConstraints, 0, 2, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(panelTotal, Pager_JCheckBox, paneConstraints, 0, 3, 2, 1);
+		myComponentUtil.addCompToGridBagLayout(panelTotal, Cc_JCheckBox, paneConstraints, 0, 4, 2, 1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
-		myComponentUtil.addCompToGradBayLayout(panelTotal, Type_JComboBox, paneConstraints, 1, 0, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(panelTotal, Content_JTextField, paneConstraints, 1, 1, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(panelTotal, MailTo_JTextField, paneConstraints, 1, 2, 1, 1);
-		myComponentUtil.addCompToGradBayLayout(panelTotal, panelFuncBtn, paneConstraints, 0, 5, 2, 1);
+		myComponentUtil.addCompToGridBagLayout(panelTotal, Type_JComboBox, paneConstraints, 1, 0, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(panelTotal, Content_JTextField, paneConstraints, 1, 1, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(panelTotal, MailTo_JTextField, paneConstraints, 1, 2, 1, 1);
+		myComponentUtil.addCompToGridBagLayout(panelTotal, panelFuncBtn, paneConstraints, 0, 5, 2, 1);
 		// The strut sets the width of the field column.
-		myComponentUtil.addCompToGradBayLayout(panelTotal, Box.createHorizontalStrut(280),
+		myComponentUtil.addCompToGridBagLayout(panelTotal, Box.createHorizontalStrut(280),
 				paneConstraints, 1, 6, 1, 1);
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(panelTotal, BorderLayout.CENTER);

@@ -727,24 +727,24 @@ public class chldata_dlg extends Center_JDialog
 		// Input fields get the horizontal stretch; labels below get weight 0 and no fill.
 		paneConstraints.weightx=50.0;	paneConstraints.weighty=0.0;
 	  panelLabel.setLayout(new GridBagLayout());
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, channel_edit,     paneConstraints, 1, 0, 1, 1);			
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, choiceMode,       paneConstraints, 1, 1, 1, 1);			
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, choiceXferWidth,  paneConstraints, 1, 2, 1, 1);			
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, channel_edit,     paneConstraints, 1, 0, 1, 1);			
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, choiceMode,       paneConstraints, 1, 1, 1, 1);			
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, choiceXferWidth,  paneConstraints, 1, 2, 1, 1);			
 
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, choiceTermination,        paneConstraints, 3, 0, 1, 1);
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, choiceDefClk,             paneConstraints, 3, 1, 1, 1);			
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, choiceScsiIDRange,        paneConstraints, 3, 2, 1, 1);			
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, choiceTermination,        paneConstraints, 3, 0, 1, 1);
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, choiceDefClk,             paneConstraints, 3, 1, 1, 1);			
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, choiceScsiIDRange,        paneConstraints, 3, 2, 1, 1);			
 					
 		paneConstraints.fill =GridBagConstraints.NONE;
 		paneConstraints.weightx=0.0;
 		
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, labelChannel,            paneConstraints, 0, 0, 1, 1);			
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, labelChannelMode,        paneConstraints, 0, 1, 1, 1);			
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, labelXferWidth,          paneConstraints, 0, 2, 1, 1);			
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, labelChannel,            paneConstraints, 0, 0, 1, 1);			
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, labelChannelMode,        paneConstraints, 0, 1, 1, 1);			
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, labelXferWidth,          paneConstraints, 0, 2, 1, 1);			
 
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, labelTermination,       paneConstraints, 2, 0, 1, 1);
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, labelClock,             paneConstraints, 2, 1, 1, 1);
-	  myComponentUtil.addCompToGradBayLayout(panelLabel, labelSelectIdRange,        paneConstraints, 2, 2, 1, 1);					
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, labelTermination,       paneConstraints, 2, 0, 1, 1);
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, labelClock,             paneConstraints, 2, 1, 1, 1);
+	  myComponentUtil.addCompToGridBagLayout(panelLabel, labelSelectIdRange,        paneConstraints, 2, 2, 1, 1);					
 
 		paneConstraints.fill =GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx=50.0;
@@ -773,11 +773,11 @@ public class chldata_dlg extends Center_JDialog
 	  removeSidBtn.setMnemonic(Messages.getMnemonic("chldata_dlg.mnemonic.<<_Remove_SID_<<"));
 			
 	  	panelBtnPID.setLayout(new GridBagLayout());
-	  		myComponentUtil.addCompToGradBayLayout(panelBtnPID,addToPID_Btn, paneConstraints,0,0,1,1);
-	  		myComponentUtil.addCompToGradBayLayout(panelBtnPID,removePidBtn, paneConstraints,0,1,1,1);
+	  		myComponentUtil.addCompToGridBagLayout(panelBtnPID,addToPID_Btn, paneConstraints,0,0,1,1);
+	  		myComponentUtil.addCompToGridBagLayout(panelBtnPID,removePidBtn, paneConstraints,0,1,1,1);
 		panelBtnSID.setLayout(new GridBagLayout());
-			myComponentUtil.addCompToGradBayLayout(panelBtnSID,addToSID_Btn,paneConstraints,0,0,1,1);
-			myComponentUtil.addCompToGradBayLayout(panelBtnSID,removeSidBtn,paneConstraints,0,1,1,1);
+			myComponentUtil.addCompToGridBagLayout(panelBtnSID,addToSID_Btn,paneConstraints,0,0,1,1);
+			myComponentUtil.addCompToGridBagLayout(panelBtnSID,removeSidBtn,paneConstraints,0,1,1,1);
 				
 	  	PID_Pnl.setLayout(new BorderLayout());
 	  	

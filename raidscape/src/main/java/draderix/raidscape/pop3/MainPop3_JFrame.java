@@ -190,25 +190,25 @@ public class MainPop3_JFrame extends JFrame {
 		
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,From_JLabel,paneConstraints,0,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,To_JLabel,paneConstraints,0,1,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Xsn_JLabel,paneConstraints,0,2,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Xway_JLabel,paneConstraints,0,3,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Subject_JLabel,paneConstraints,0,4,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,From_JLabel,paneConstraints,0,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,To_JLabel,paneConstraints,0,1,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,Xsn_JLabel,paneConstraints,0,2,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,Xway_JLabel,paneConstraints,0,3,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,Subject_JLabel,paneConstraints,0,4,1,1);
 
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
 		paneConstraints.insets = new Insets(2, 5, 2, 1);
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,From_JTextField,paneConstraints,1,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,To_JTextField,paneConstraints,1,1,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Xsn_JTextField,paneConstraints,1,2,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Xway_JTextField,paneConstraints,1,3,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,Subject_JTextField,paneConstraints,1,4,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,From_JTextField,paneConstraints,1,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,To_JTextField,paneConstraints,1,1,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,Xsn_JTextField,paneConstraints,1,2,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,Xway_JTextField,paneConstraints,1,3,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,Subject_JTextField,paneConstraints,1,4,1,1);
 
 		// Only the mail body gets vertical weight, so it takes any extra height in this panel.
 		paneConstraints.fill = GridBagConstraints.BOTH;
 		paneConstraints.weighty = 50;
-		myComponentUtil.addCompToGradBayLayout(panelMailFrom,MailBody_JPanel,paneConstraints,0,5,2,1);
+		myComponentUtil.addCompToGridBagLayout(panelMailFrom,MailBody_JPanel,paneConstraints,0,5,2,1);
 		paneConstraints.weighty = 0.0;
 		Decrypt_JButton.setText(Messages.getString("MainPop3_JFrame_Decrypt_File"));	//$NON-NLS-1$
 		Account_JPanel.setLayout(new GridBagLayout());
@@ -220,15 +220,15 @@ public class MainPop3_JFrame extends JFrame {
 		POP3Server_JLabel.setForeground(Color.black);
 		SaveCopy_JCheckBox.setText(Messages.getString("MainPop3_JFrame_Save_a_Copy_in_server."));	//$NON-NLS-1$
 		SaveCopy_JCheckBox.setSelected(true);
-		myComponentUtil.addCompToGradBayLayout(Account_JPanel,UserName_JTextField,paneConstraints,1,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(Account_JPanel,Password_JTextField,paneConstraints,3,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(Account_JPanel,IP_JTextField,paneConstraints,1,1,1,1);
-		myComponentUtil.addCompToGradBayLayout(Account_JPanel,SaveCopy_JCheckBox,paneConstraints,2,1,2,1);
+		myComponentUtil.addCompToGridBagLayout(Account_JPanel,UserName_JTextField,paneConstraints,1,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(Account_JPanel,Password_JTextField,paneConstraints,3,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(Account_JPanel,IP_JTextField,paneConstraints,1,1,1,1);
+		myComponentUtil.addCompToGridBagLayout(Account_JPanel,SaveCopy_JCheckBox,paneConstraints,2,1,2,1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(Account_JPanel,UserName_JLabel,paneConstraints,0,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(Account_JPanel,Password_JLabel,paneConstraints,2,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(Account_JPanel,POP3Server_JLabel,paneConstraints,0,1,1,1);
+		myComponentUtil.addCompToGridBagLayout(Account_JPanel,UserName_JLabel,paneConstraints,0,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(Account_JPanel,Password_JLabel,paneConstraints,2,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(Account_JPanel,POP3Server_JLabel,paneConstraints,0,1,1,1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
 		Connect_JButton.setText(Messages.getString("MainPop3_JFrame_Connect"));	//$NON-NLS-1$
@@ -263,19 +263,19 @@ public class MainPop3_JFrame extends JFrame {
 		AuthAddress_JLabel.setEnabled(false);
 		AuthAddress_JLabel.setForeground(Color.black);
 		AuthAddress_JTextField.setEnabled(false);
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,SMTPServer_JTextField,paneConstraints,1,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,MailAddress_JTextField,paneConstraints,3,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,SMTPNeedAuth_JCheckBox,paneConstraints,0,1,2,1);
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,AuthAddress_JTextField,paneConstraints,1,2,3,1);
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,SMTPUserName_JTextField,paneConstraints,1,3,1,1);
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,SMTPPassword_JTextField,paneConstraints,3,3,1,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,SMTPServer_JTextField,paneConstraints,1,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,MailAddress_JTextField,paneConstraints,3,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,SMTPNeedAuth_JCheckBox,paneConstraints,0,1,2,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,AuthAddress_JTextField,paneConstraints,1,2,3,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,SMTPUserName_JTextField,paneConstraints,1,3,1,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,SMTPPassword_JTextField,paneConstraints,3,3,1,1);
 		paneConstraints.fill = GridBagConstraints.NONE;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,SMTPServer_JLabel,paneConstraints,0,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,ToAddress_JLabel,paneConstraints,2,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,AuthAddress_JLabel,paneConstraints,0,2,1,1);
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,SMTPUserName_JLabel,paneConstraints,0,3,1,1);
-		myComponentUtil.addCompToGradBayLayout(Forward_JPanel,SMTPPassword_JLabel,paneConstraints,2,3,1,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,SMTPServer_JLabel,paneConstraints,0,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,ToAddress_JLabel,paneConstraints,2,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,AuthAddress_JLabel,paneConstraints,0,2,1,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,SMTPUserName_JLabel,paneConstraints,0,3,1,1);
+		myComponentUtil.addCompToGridBagLayout(Forward_JPanel,SMTPPassword_JLabel,paneConstraints,2,3,1,1);
 		paneConstraints.fill = GridBagConstraints.HORIZONTAL;
 		paneConstraints.weightx = 50.0;
 		ForwardAll_JButton.setText(Messages.getString("MainPop3_JFrame_Forward_All"));	//$NON-NLS-1$
@@ -288,19 +288,19 @@ public class MainPop3_JFrame extends JFrame {
 		paneConstraints.fill = GridBagConstraints.BOTH;
 		paneConstraints.weighty = 50.0;
 		paneConstraints.weightx = 0.0;
-		myComponentUtil.addCompToGradBayLayout(panelBtn,Connect_JButton,paneConstraints,0,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelBtn,Decrypt_JButton,paneConstraints,0,1,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelBtn,ForwardAll_JButton,paneConstraints,0,2,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelBtn,ForwardSelected_JButton,paneConstraints,0,3,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelBtn,SaveAttachmentJButton,paneConstraints,0,4,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelBtn,Close_JButton,paneConstraints,0,5,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelBtn,Connect_JButton,paneConstraints,0,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelBtn,Decrypt_JButton,paneConstraints,0,1,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelBtn,ForwardAll_JButton,paneConstraints,0,2,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelBtn,ForwardSelected_JButton,paneConstraints,0,3,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelBtn,SaveAttachmentJButton,paneConstraints,0,4,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelBtn,Close_JButton,paneConstraints,0,5,1,1);
 		panelConentUp.setLayout(new GridBagLayout());
 		paneConstraints.weighty = 0.0;
 		paneConstraints.weightx = 50.0;
-		myComponentUtil.addCompToGradBayLayout(panelConentUp,Account_JPanel,paneConstraints,0,0,1,1);
-		myComponentUtil.addCompToGradBayLayout(panelConentUp,Forward_JPanel,paneConstraints,0,1,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelConentUp,Account_JPanel,paneConstraints,0,0,1,1);
+		myComponentUtil.addCompToGridBagLayout(panelConentUp,Forward_JPanel,paneConstraints,0,1,1,1);
 		paneConstraints.weightx = 0;
-		myComponentUtil.addCompToGradBayLayout(panelConentUp,panelBtn,paneConstraints,1,0,1,2);
+		myComponentUtil.addCompToGridBagLayout(panelConentUp,panelBtn,paneConstraints,1,0,1,2);
 		paneConstraints.weightx = 50.0;
 		CenterPanel.add(panelConentUp,BorderLayout.NORTH);
 		CenterPanel.add(panelMailListFrom, BorderLayout.CENTER);

@@ -23,7 +23,7 @@ public class myComponentUtil
    * Adds comp to a GridBagLayout container at cell (x, y) spanning w by h cells; the other
    * constraints are taken from gbc as they stand.
    */
-  public static void addCompToGradBayLayout(Container container, Component comp,
+  public static void addCompToGridBagLayout(Container container, Component comp,
                                             GridBagConstraints gbc, int x, int y, int w, int h)
   {
     gbc.gridx = x;
