@@ -11,7 +11,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -51,12 +53,26 @@ class MainUI_JFrameTest {
 
 	@AfterEach
 	void tearDown() throws Exception {
-		for (Window w : Window.getWindows())
-			w.dispose();
+		edt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
 		if (frame.CurrentDaemon != null)
 			frame.CurrentDaemon.Logout();
 		if (daemon != null)
 			daemon.close();
+	}
+
+	/** Sets the components on the event thread, which alone may touch them. */
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Reads the components on the event thread. */
+	static <T> T edt(Callable<T> c) throws Exception {
+		FutureTask<T> task = new FutureTask<>(c);
+		SwingUtilities.invokeAndWait(task);
+		return task.get();
 	}
 
 	/** Runs r on the event thread or on a thread of its own; the latch opens when it ends. */
@@ -85,34 +101,44 @@ class MainUI_JFrameTest {
 		SwingUtilities.invokeAndWait(() -> b.doClick(0));
 	}
 
-	static <T extends Window> T await(Class<T> type) throws InterruptedException {
+	static <T extends Window> T await(Class<T> type) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
-					return type.cast(w);
+			T shown = edt(() -> {
+				for (Window w : Window.getWindows())
+					if (type.isInstance(w) && w.isShowing())
+						return type.cast(w);
+				return null;
+			});
+			if (shown != null)
+				return shown;
 			Thread.sleep(50);
 		}
 		return fail("no " + type.getSimpleName() + " showed");
 	}
 
 	/** Answers the message or question box that shows next; returns its message. */
-	static String answer(Integer value) throws InterruptedException {
+	static String answer(Integer value) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-					SwingUtilities.invokeLater(() -> pane.setValue(value));
-					while (w.isShowing())
-						Thread.sleep(20);
-					return String.valueOf(pane.getMessage());
-				}
+			JOptionPane pane = edt(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing()
+							&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+						return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+				return null;
+			});
+			if (pane != null) {
+				Window w = SwingUtilities.getWindowAncestor(pane);
+				SwingUtilities.invokeLater(() -> pane.setValue(value));
+				while (edt(w::isShowing))
+					Thread.sleep(20);
+				return edt(() -> String.valueOf(pane.getMessage()));
+			}
 			Thread.sleep(50);
 		}
 		return fail("no message box showed");
 	}
 
-	static String clickAndAnswer(AbstractButton b, Integer value) throws InterruptedException {
+	static String clickAndAnswer(AbstractButton b, Integer value) throws Exception {
 		CountDownLatch latch = run(() -> b.doClick(0), true);
 		String msg = answer(value);
 		done(latch);
@@ -142,8 +168,10 @@ class MainUI_JFrameTest {
 		MainUI_JFrame.Daemons = new daemonList(frame);
 		daemonInfo d = listDaemon("secret");
 		MainUI_JFrame.Daemons.addDaemon(d);
-		MainUI_JFrame.Daemons.putToMenu(d);
-		frame.connectDaemon(d, false);
+		edt(() -> {
+			MainUI_JFrame.Daemons.putToMenu(d);
+			frame.connectDaemon(d, false);
+		});
 		assertNotNull(d.CurrentSocket);
 	}
 
@@ -153,38 +181,46 @@ class MainUI_JFrameTest {
 		CountDownLatch start = run(frame::Start, false);
 		ServerListSetup_JDialog dlg = await(ServerListSetup_JDialog.class);
 		click(dlg.AddServer_JButton);
-		assertTrue(dlg.Port_JTextField.isEditable());
-		dlg.IPAddress_JTextField.setText("127.0.0.1");
+		assertTrue(edt(() -> dlg.Port_JTextField.isEditable()));
+		edt(() -> dlg.IPAddress_JTextField.setText("127.0.0.1"));
 		assertEquals("Server Name is empty.", clickAndAnswer(dlg.Apply_JButton, OK));
-		dlg.ServerName_JTextField.setText("lab");
-		dlg.Port_JTextField.setText("0");
+		edt(() -> {
+			dlg.ServerName_JTextField.setText("lab");
+			dlg.Port_JTextField.setText("0");
+		});
 		assertTrue(clickAndAnswer(dlg.Apply_JButton, OK).startsWith("Port is invalid"));
-		dlg.Port_JTextField.setText(String.valueOf(daemon.getPort()));
-		dlg.Password_JTextField.setText("secret");
+		edt(() -> {
+			dlg.Port_JTextField.setText(String.valueOf(daemon.getPort()));
+			dlg.Password_JTextField.setText("secret");
+		});
 		click(dlg.Apply_JButton);
 		click(dlg.AddServer_JButton);
-		dlg.ServerName_JTextField.setText("spare");
-		dlg.IPAddress_JTextField.setText("127.0.0.1");
+		edt(() -> {
+			dlg.ServerName_JTextField.setText("spare");
+			dlg.IPAddress_JTextField.setText("127.0.0.1");
+		});
 		assertEquals("IP Address is duplicated!", clickAndAnswer(dlg.Apply_JButton, OK));
-		dlg.IPAddress_JTextField.setText("127.0.0.2");
+		edt(() -> dlg.IPAddress_JTextField.setText("127.0.0.2"));
 		click(dlg.Apply_JButton);
 		click(dlg.AddServer_JButton);
-		dlg.ServerName_JTextField.setText("extra");
-		dlg.IPAddress_JTextField.setText("127.0.0.3");
+		edt(() -> {
+			dlg.ServerName_JTextField.setText("extra");
+			dlg.IPAddress_JTextField.setText("127.0.0.3");
+		});
 		click(dlg.Apply_JButton);
 		assertEquals("Delete server: extra (127.0.0.3)?", clickAndAnswer(dlg.RemoveServer_JButton, JOptionPane.YES_OPTION));
-		assertEquals("spare", dlg.ServerName_JTextField.getText());
+		assertEquals("spare", edt(() -> dlg.ServerName_JTextField.getText()));
 		// Enter in the name field looks the address up only while adding
 		click(dlg.EditServer_JButton);
 		SwingUtilities.invokeAndWait(dlg.ServerName_JTextField::postActionEvent);
-		assertEquals("127.0.0.2", dlg.IPAddress_JTextField.getText());
+		assertEquals("127.0.0.2", edt(() -> dlg.IPAddress_JTextField.getText()));
 		click(dlg.Discard_JButton);
 		// the window's close box closes as Close does
 		SwingUtilities.invokeAndWait(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)));
 		done(start);
 
-		assertEquals("lab (127.0.0.1)", frame.ConnectServer_JMenu.getItem(0).getText());
-		assertEquals("spare (127.0.0.2)", frame.ConnectServer_JMenu.getItem(1).getText());
+		assertEquals("lab (127.0.0.1)", edt(() -> frame.ConnectServer_JMenu.getItem(0).getText()));
+		assertEquals("spare (127.0.0.2)", edt(() -> frame.ConnectServer_JMenu.getItem(1).getText()));
 		daemonList saved = new daemonList(frame);
 		assertTrue(saved.readFromFile());
 		assertEquals(2, saved.getSize());
@@ -207,15 +243,15 @@ class MainUI_JFrameTest {
 		CountDownLatch start = run(frame::Start, false);
 		assertEquals("The server lab (127.0.0.1) refused the password.", answer(OK));
 		Password_JDialog prompt = await(Password_JDialog.class);
-		prompt.Password_JPasswordField.setText("secret");
+		edt(() -> prompt.Password_JPasswordField.setText("secret"));
 		SwingUtilities.invokeLater(() -> prompt.OK_JButton.doClick(0));
 		done(start);
 
 		assertNotNull(frame.CurrentDaemon.CurrentSocket);
-		assertEquals("S-1", frame.SystemID_JTextField.getText());
-		assertEquals("Acme", frame.Customer_JTextField.getText());
-		assertEquals("Critical", frame.TrapsTableModel.getValueAt(0, 0).toString());
-		assertEquals("a1 (127.0.0.1)", frame.Agents_JListModel.getElementAt(0).toString());
+		assertEquals("S-1", edt(() -> frame.SystemID_JTextField.getText()));
+		assertEquals("Acme", edt(() -> frame.Customer_JTextField.getText()));
+		assertEquals("Critical", edt(() -> frame.TrapsTableModel.getValueAt(0, 0).toString()));
+		assertEquals("a1 (127.0.0.1)", edt(() -> frame.Agents_JListModel.getElementAt(0).toString()));
 		assertFalse(frame.modifySomeThing);
 		list = new daemonList(frame);
 		list.readFromFile();
@@ -237,43 +273,49 @@ class MainUI_JFrameTest {
 		frame.CurrentDaemon.CurrentSocket.close();
 		assertEquals("The connection to the server lab (127.0.0.1) is lost.",
 				clickAndAnswer(frame.ProbAgent_JButton, OK));
-		assertEquals("", frame.SystemID_JTextField.getText());
-		assertFalse(frame.ProbAgent_JButton.isEnabled());
+		assertEquals("", edt(() -> frame.SystemID_JTextField.getText()));
+		assertFalse(edt(() -> frame.ProbAgent_JButton.isEnabled()));
 	}
 
 	@Test
 	void agentsAreCheckedWhenApplied() throws Exception {
 		connect("");
 		click(frame.AddAgent_JButton);
-		frame.AgentName_JTextField.setText("a1");
-		frame.IPAddress_JTextField.setText("127.0.0.1");
-		frame.Port_JTextField.setText("1269");
+		edt(() -> {
+			frame.AgentName_JTextField.setText("a1");
+			frame.IPAddress_JTextField.setText("127.0.0.1");
+			frame.Port_JTextField.setText("1269");
+		});
 		assertTrue(clickAndAnswer(frame.Apply_JButton, OK).startsWith("Port is invalid"));
-		frame.Port_JTextField.setText("1270");
+		edt(() -> frame.Port_JTextField.setText("1270"));
 		click(frame.Apply_JButton);
-		assertEquals(1, frame.Agents_JListModel.getSize());
+		assertEquals(1, edt(() -> frame.Agents_JListModel.getSize()));
 		click(frame.AddAgent_JButton);
-		frame.AgentName_JTextField.setText("a2");
-		frame.IPAddress_JTextField.setText("127.0.0.1");
+		edt(() -> {
+			frame.AgentName_JTextField.setText("a2");
+			frame.IPAddress_JTextField.setText("127.0.0.1");
+		});
 		assertEquals("IP Address is duplicated!", clickAndAnswer(frame.Apply_JButton, OK));
 		click(frame.Discard_JButton);
-		assertEquals(1, frame.Agents_JListModel.getSize());
+		assertEquals(1, edt(() -> frame.Agents_JListModel.getSize()));
 		assertTrue(frame.modifySomeThing);
 
-		for (int i = 2; i <= 3; i++) {
+		for (String n : new String[] { "2", "3" }) {
 			click(frame.AddAgent_JButton);
-			frame.AgentName_JTextField.setText("a" + i);
-			frame.IPAddress_JTextField.setText("127.0.0." + i);
-			frame.Port_JTextField.setText("1270");
+			edt(() -> {
+				frame.AgentName_JTextField.setText("a" + n);
+				frame.IPAddress_JTextField.setText("127.0.0." + n);
+				frame.Port_JTextField.setText("1270");
+			});
 			click(frame.Apply_JButton);
 		}
-		SwingUtilities.invokeAndWait(() -> frame.Agents_JList.setSelectedIndex(2));
+		edt(() -> frame.Agents_JList.setSelectedIndex(2));
 		assertEquals("Delete agent: a3 (127.0.0.3)?", clickAndAnswer(frame.RemoveAgent_JButton, JOptionPane.YES_OPTION));
-		assertEquals("a2", frame.AgentName_JTextField.getText());
+		assertEquals("a2", edt(() -> frame.AgentName_JTextField.getText()));
 		// Enter in the name field looks the address up only while adding
 		click(frame.EditAgent_JButton);
 		SwingUtilities.invokeAndWait(frame.AgentName_JTextField::postActionEvent);
-		assertEquals("127.0.0.2", frame.IPAddress_JTextField.getText());
+		assertEquals("127.0.0.2", edt(() -> frame.IPAddress_JTextField.getText()));
 		click(frame.Discard_JButton);
 	}
 
@@ -283,25 +325,27 @@ class MainUI_JFrameTest {
 		CountDownLatch add = run(() -> frame.AddTrap_JButton.doClick(0), true);
 		TrapInfo_JDialog dlg = await(TrapInfo_JDialog.class);
 		assertEquals("Enter the mail address to send the trap to.", clickAndAnswer(dlg.OK_JButton, OK));
-		dlg.Content_JTextField.setText("disk");
-		dlg.MailTo_JTextField.setText("ops@example.com");
+		edt(() -> {
+			dlg.Content_JTextField.setText("disk");
+			dlg.MailTo_JTextField.setText("ops@example.com");
+		});
 		SwingUtilities.invokeLater(() -> dlg.OK_JButton.doClick(0));
 		done(add);
 		assertEquals(1, frame.dotalertInstance.getTrapList().size());
-		assertEquals("disk", frame.TrapsTableModel.getValueAt(0, 1));
+		assertEquals("disk", edt(() -> frame.TrapsTableModel.getValueAt(0, 1)));
 
 		CountDownLatch edit = run(() -> frame.EditTrap_JButton.doClick(0), true);
 		TrapInfo_JDialog dlg2 = await(TrapInfo_JDialog.class);
-		assertEquals("ops@example.com", dlg2.MailTo_JTextField.getText());
-		dlg2.Type_JComboBox.setSelectedIndex(2);
+		assertEquals("ops@example.com", edt(() -> dlg2.MailTo_JTextField.getText()));
+		edt(() -> dlg2.Type_JComboBox.setSelectedIndex(2));
 		SwingUtilities.invokeLater(() -> dlg2.OK_JButton.doClick(0));
 		done(edit);
 		dotalert_trap trap = (dotalert_trap) frame.dotalertInstance.getTrapList().elementAt(0);
-		assertSame(trap, frame.TrapsTableModel.getValueAt(0, 0));
+		assertSame(trap, edt(() -> frame.TrapsTableModel.getValueAt(0, 0)));
 		assertEquals("Information events holding \"disk\"", trap.getTrapDescription());
 
 		assertTrue(clickAndAnswer(frame.RemoveTrap_JButton, JOptionPane.YES_OPTION).contains("Information"));
-		assertEquals(0, frame.TrapsTableModel.getRowCount() + frame.dotalertInstance.getTrapList().size());
+		assertEquals(0, edt(() -> frame.TrapsTableModel.getRowCount()) + frame.dotalertInstance.getTrapList().size());
 	}
 
 	@Test
@@ -315,10 +359,12 @@ class MainUI_JFrameTest {
 		done(save);
 		assertEquals(before, Files.readString(daemonFile));
 
-		frame.Customer_JTextField.setText("Acme");
+		edt(() -> frame.Customer_JTextField.setText("Acme"));
 		click(frame.AddAgent_JButton);
-		frame.AgentName_JTextField.setText("a1");
-		frame.IPAddress_JTextField.setText("127.0.0.1");
+		edt(() -> {
+			frame.AgentName_JTextField.setText("a1");
+			frame.IPAddress_JTextField.setText("127.0.0.1");
+		});
 		click(frame.Apply_JButton);
 		done(run(frame::saveConfigToDaemon, true));
 		assertFalse(frame.modifySomeThing);
@@ -326,22 +372,22 @@ class MainUI_JFrameTest {
 		assertTrue(after.contains("Customer=Acme\n") && after.contains("Agent=a1\t127.0.0.1\t1270\t"), after);
 		assertEquals(after, Files.readString(Paths.get(USER_DIR, "dotAlert.cfg")));
 		assertTrue(frame.CurrentDaemon.ProbAgent());
-		assertNotEquals(4, ((dotalert_agent) frame.Agents_JListModel.getElementAt(0)).getState(),
+		assertNotEquals(4, edt(() -> ((dotalert_agent) frame.Agents_JListModel.getElementAt(0)).getState()),
 				"the daemon reread its file and probed the new agent");
 	}
 
 	@Test
 	void disconnectWithUnsavedEditsAsks() throws Exception {
 		connect("SystemID=S-1\n");
-		frame.Location_JTextField.setText("moved");
+		edt(() -> frame.Location_JTextField.setText("moved"));
 		assertTrue(frame.modifySomeThing);
 		clickAndAnswer(frame.DisConnect_JMenuItem, JOptionPane.CANCEL_OPTION);
 		assertNotNull(frame.CurrentDaemon);
-		assertEquals("moved", frame.Location_JTextField.getText());
+		assertEquals("moved", edt(() -> frame.Location_JTextField.getText()));
 		clickAndAnswer(frame.DisConnect_JMenuItem, JOptionPane.NO_OPTION);
 		assertNull(frame.CurrentDaemon);
-		assertEquals("", frame.SystemID_JTextField.getText());
-		assertFalse(frame.DisConnect_JMenuItem.isEnabled());
+		assertEquals("", edt(() -> frame.SystemID_JTextField.getText()));
+		assertFalse(edt(() -> frame.DisConnect_JMenuItem.isEnabled()));
 	}
 
 	@Test
@@ -358,7 +404,7 @@ class MainUI_JFrameTest {
 		Files.deleteIfExists(log);
 
 		click(frame.Help_JButton);
-		click(new ServerListSetup_JDialog(frame).Help_JButton);
+		click(edt(() -> new ServerListSetup_JDialog(frame)).Help_JButton);
 		String shown = "";
 		for (int i = 0; i < 100 && !(shown.contains("dr_main") && shown.contains("dr_srvlist")); i++) {
 			Thread.sleep(50);

@@ -62,12 +62,12 @@ class chldata_dlgTest
   }
 
   @Test
-  void idRangeRelabelsFibreHostIdsAndHidesThoseAbove125()
+  void idRangeRelabelsFibreHostIdsAndHidesThoseAbove125() throws Exception
   {
     cchldata chl = new cchldata(2, cchldata.CHL_TYPE_FIBRE, false, true, false, 0, 0x4001, 0x8000, 0, 0);
     chldata_dlg dlg = new chldata_dlg(null, true, chl);
     assertEquals("0", dlg.PIDSettingsLB.getModel().getElementAt(0));
-    dlg.choiceScsiIDRange.setSelectedIndex(7);
+    javax.swing.SwingUtilities.invokeAndWait(() -> dlg.choiceScsiIDRange.setSelectedIndex(7));
     assertEquals(7, chl.getIdRange());
     assertEquals("112", dlg.PIDSettingsLB.getModel().getElementAt(0));
     assertEquals(1, dlg.PIDSettingsLB.getItemCount());   // 14 shows as 126: hidden
@@ -80,19 +80,19 @@ class chldata_dlgTest
   }
 
   @Test
-  void cancelOrClosingTheWindowMarksTheChangesToDiscard()
+  void cancelOrClosingTheWindowMarksTheChangesToDiscard() throws Exception
   {
     cchldata chl = new cchldata(0, cchldata.CHL_TYPE_SCSI, true, true, true, 100, 0x01, 0, 0, 0);
     chldata_dlg dlg = new chldata_dlg(null, true, chl);
-    dlg.choiceMode.setSelectedIndex(1);
+    javax.swing.SwingUtilities.invokeAndWait(() -> dlg.choiceMode.setSelectedIndex(1));
     assertFalse(chl.isDriveChannel());   // the mode is taken at once
     dlg.cancelBtn.doClick();
     assertTrue(chl.isDiscardChg());
     assertEquals(0x01, chl.getPrimaryIDBitmap());
 
     chl = new cchldata(0, cchldata.CHL_TYPE_SCSI, true, true, true, 100, 0x01, 0, 0, 0);
-    dlg = new chldata_dlg(null, true, chl);
-    dlg.dispatchEvent(new java.awt.event.WindowEvent(dlg, java.awt.event.WindowEvent.WINDOW_CLOSING));
+    chldata_dlg closed = new chldata_dlg(null, true, chl);
+    closed.dispatchEvent(new java.awt.event.WindowEvent(closed, java.awt.event.WindowEvent.WINDOW_CLOSING));
     assertTrue(chl.isDiscardChg());
   }
 }
