@@ -53,7 +53,7 @@ class MainUI_JFrameTest {
 
 	@AfterEach
 	void tearDown() throws Exception {
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows())
 				w.dispose();
 		});
@@ -63,12 +63,7 @@ class MainUI_JFrameTest {
 			daemon.close();
 	}
 
-	/** Sets the components on the event thread, which alone may touch them. */
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	/** Reads the components on the event thread. */
+	/** Reads the components on the event thread, which alone may touch them. */
 	static <T> T edt(Callable<T> c) throws Exception {
 		FutureTask<T> task = new FutureTask<>(c);
 		SwingUtilities.invokeAndWait(task);
@@ -168,7 +163,7 @@ class MainUI_JFrameTest {
 		MainUI_JFrame.Daemons = new daemonList(frame);
 		daemonInfo d = listDaemon("secret");
 		MainUI_JFrame.Daemons.addDaemon(d);
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			MainUI_JFrame.Daemons.putToMenu(d);
 			frame.connectDaemon(d, false);
 		});
@@ -182,28 +177,28 @@ class MainUI_JFrameTest {
 		ServerListSetup_JDialog dlg = await(ServerListSetup_JDialog.class);
 		click(dlg.AddServer_JButton);
 		assertTrue(edt(() -> dlg.Port_JTextField.isEditable()));
-		edt(() -> dlg.IPAddress_JTextField.setText("127.0.0.1"));
+		SwingUtilities.invokeAndWait(() -> dlg.IPAddress_JTextField.setText("127.0.0.1"));
 		assertEquals("Server Name is empty.", clickAndAnswer(dlg.Apply_JButton, OK));
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			dlg.ServerName_JTextField.setText("lab");
 			dlg.Port_JTextField.setText("0");
 		});
 		assertTrue(clickAndAnswer(dlg.Apply_JButton, OK).startsWith("Port is invalid"));
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			dlg.Port_JTextField.setText(String.valueOf(daemon.getPort()));
 			dlg.Password_JTextField.setText("secret");
 		});
 		click(dlg.Apply_JButton);
 		click(dlg.AddServer_JButton);
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			dlg.ServerName_JTextField.setText("spare");
 			dlg.IPAddress_JTextField.setText("127.0.0.1");
 		});
 		assertEquals("IP Address is duplicated!", clickAndAnswer(dlg.Apply_JButton, OK));
-		edt(() -> dlg.IPAddress_JTextField.setText("127.0.0.2"));
+		SwingUtilities.invokeAndWait(() -> dlg.IPAddress_JTextField.setText("127.0.0.2"));
 		click(dlg.Apply_JButton);
 		click(dlg.AddServer_JButton);
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			dlg.ServerName_JTextField.setText("extra");
 			dlg.IPAddress_JTextField.setText("127.0.0.3");
 		});
@@ -243,7 +238,7 @@ class MainUI_JFrameTest {
 		CountDownLatch start = run(frame::Start, false);
 		assertEquals("The server lab (127.0.0.1) refused the password.", answer(OK));
 		Password_JDialog prompt = await(Password_JDialog.class);
-		edt(() -> prompt.Password_JPasswordField.setText("secret"));
+		SwingUtilities.invokeAndWait(() -> prompt.Password_JPasswordField.setText("secret"));
 		SwingUtilities.invokeLater(() -> prompt.OK_JButton.doClick(0));
 		done(start);
 
@@ -281,17 +276,17 @@ class MainUI_JFrameTest {
 	void agentsAreCheckedWhenApplied() throws Exception {
 		connect("");
 		click(frame.AddAgent_JButton);
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			frame.AgentName_JTextField.setText("a1");
 			frame.IPAddress_JTextField.setText("127.0.0.1");
 			frame.Port_JTextField.setText("1269");
 		});
 		assertTrue(clickAndAnswer(frame.Apply_JButton, OK).startsWith("Port is invalid"));
-		edt(() -> frame.Port_JTextField.setText("1270"));
+		SwingUtilities.invokeAndWait(() -> frame.Port_JTextField.setText("1270"));
 		click(frame.Apply_JButton);
 		assertEquals(1, edt(() -> frame.Agents_JListModel.getSize()));
 		click(frame.AddAgent_JButton);
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			frame.AgentName_JTextField.setText("a2");
 			frame.IPAddress_JTextField.setText("127.0.0.1");
 		});
@@ -302,14 +297,14 @@ class MainUI_JFrameTest {
 
 		for (String n : new String[] { "2", "3" }) {
 			click(frame.AddAgent_JButton);
-			edt(() -> {
+			SwingUtilities.invokeAndWait(() -> {
 				frame.AgentName_JTextField.setText("a" + n);
 				frame.IPAddress_JTextField.setText("127.0.0." + n);
 				frame.Port_JTextField.setText("1270");
 			});
 			click(frame.Apply_JButton);
 		}
-		edt(() -> frame.Agents_JList.setSelectedIndex(2));
+		SwingUtilities.invokeAndWait(() -> frame.Agents_JList.setSelectedIndex(2));
 		assertEquals("Delete agent: a3 (127.0.0.3)?", clickAndAnswer(frame.RemoveAgent_JButton, JOptionPane.YES_OPTION));
 		assertEquals("a2", edt(() -> frame.AgentName_JTextField.getText()));
 		// Enter in the name field looks the address up only while adding
@@ -325,7 +320,7 @@ class MainUI_JFrameTest {
 		CountDownLatch add = run(() -> frame.AddTrap_JButton.doClick(0), true);
 		TrapInfo_JDialog dlg = await(TrapInfo_JDialog.class);
 		assertEquals("Enter the mail address to send the trap to.", clickAndAnswer(dlg.OK_JButton, OK));
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			dlg.Content_JTextField.setText("disk");
 			dlg.MailTo_JTextField.setText("ops@example.com");
 		});
@@ -337,7 +332,7 @@ class MainUI_JFrameTest {
 		CountDownLatch edit = run(() -> frame.EditTrap_JButton.doClick(0), true);
 		TrapInfo_JDialog dlg2 = await(TrapInfo_JDialog.class);
 		assertEquals("ops@example.com", edt(() -> dlg2.MailTo_JTextField.getText()));
-		edt(() -> dlg2.Type_JComboBox.setSelectedIndex(2));
+		SwingUtilities.invokeAndWait(() -> dlg2.Type_JComboBox.setSelectedIndex(2));
 		SwingUtilities.invokeLater(() -> dlg2.OK_JButton.doClick(0));
 		done(edit);
 		dotalert_trap trap = (dotalert_trap) frame.dotalertInstance.getTrapList().elementAt(0);
@@ -359,9 +354,9 @@ class MainUI_JFrameTest {
 		done(save);
 		assertEquals(before, Files.readString(daemonFile));
 
-		edt(() -> frame.Customer_JTextField.setText("Acme"));
+		SwingUtilities.invokeAndWait(() -> frame.Customer_JTextField.setText("Acme"));
 		click(frame.AddAgent_JButton);
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			frame.AgentName_JTextField.setText("a1");
 			frame.IPAddress_JTextField.setText("127.0.0.1");
 		});
@@ -379,7 +374,7 @@ class MainUI_JFrameTest {
 	@Test
 	void disconnectWithUnsavedEditsAsks() throws Exception {
 		connect("SystemID=S-1\n");
-		edt(() -> frame.Location_JTextField.setText("moved"));
+		SwingUtilities.invokeAndWait(() -> frame.Location_JTextField.setText("moved"));
 		assertTrue(frame.modifySomeThing);
 		clickAndAnswer(frame.DisConnect_JMenuItem, JOptionPane.CANCEL_OPTION);
 		assertNotNull(frame.CurrentDaemon);
